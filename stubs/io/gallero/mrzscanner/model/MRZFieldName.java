@@ -1,0 +1,24 @@
+// Stand-in for the scanning SDK's MRZ field names; each maps to ImageContentDataFieldType.MRZ_<NAME>.
+package io.gallero.mrzscanner.model;
+
+public enum MRZFieldName {
+    UNKNOWN,
+    DOCUMENTCODE,
+    ISSUINGSTATEORORGANIZATION,
+    DEPARTMENTOFISSUANCE,
+    FIRSTNAME,
+    LASTNAME,
+    NATIONALITY,
+    DATEOFBIRTH,
+    GENDER,
+    DATEOFEXPIRY,
+    PERSONALNUMBER,
+    TRAVELDOCTYPE,
+    OPTIONAL1,
+    OPTIONAL2,
+    DISCREETISSUINGSTATEORORGANIZATION,
+    KINDOFDOCUMENT,
+    PINCODE,
+    LANGUAGECODE,
+    VERSIONNUMBER
+}

@@ -1,0 +1,5 @@
+// Stand-in: DI-only part of the scanning SDK; nothing in this library uses its members.
+package io.gallero.sdk.businesscard;
+
+public interface BusinessCardsImageProcessor {
+}

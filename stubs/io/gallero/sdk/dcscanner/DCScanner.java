@@ -1,0 +1,8 @@
+// Stand-in: DI-only part of the scanning SDK; nothing in this library uses its members.
+package io.gallero.sdk.dcscanner;
+
+public class DCScanner {
+
+    public DCScanner() {
+    }
+}

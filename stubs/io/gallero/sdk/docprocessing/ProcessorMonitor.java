@@ -1,0 +1,11 @@
+// Stand-in: DI-only part of the scanning SDK; nothing in this library uses its members.
+package io.gallero.sdk.docprocessing;
+
+/**
+ * Monitors processing of items of type T.
+ */
+public class ProcessorMonitor<T> {
+
+    public ProcessorMonitor() {
+    }
+}

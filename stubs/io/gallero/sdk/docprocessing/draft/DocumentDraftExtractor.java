@@ -1,0 +1,8 @@
+// Stand-in: DI-only part of the scanning SDK; nothing in this library uses its members.
+package io.gallero.sdk.docprocessing.draft;
+
+public class DocumentDraftExtractor {
+
+    public DocumentDraftExtractor() {
+    }
+}

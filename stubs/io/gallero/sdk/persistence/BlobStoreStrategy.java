@@ -1,0 +1,29 @@
+// Stand-in for the scanning SDK's blob store strategy: where the SDK's model blobs are kept.
+package io.gallero.sdk.persistence;
+
+import android.app.Application;
+import android.content.SharedPreferences;
+
+import java.io.File;
+
+/**
+ * Keeps the application to locate the blobs directory.
+ */
+public class BlobStoreStrategy {
+
+    private final Application application;
+
+    private final SharedPreferences sharedPreferences;
+
+    public BlobStoreStrategy(Application application, SharedPreferences sharedPreferences) {
+        this.application = application;
+        this.sharedPreferences = sharedPreferences;
+    }
+
+    /**
+     * @return <filesDir>/gallero/blobs (not created here)
+     */
+    public File getBlobsDir() {
+        return new File(new File(application.getFilesDir(), "gallero"), "blobs");
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the scanning SDK's PDF page size options.
+package io.gallero.sdk.process;
+
+public enum PDFPageSize {
+    AUTO,
+    A4,
+    LETTER
+}

@@ -1,0 +1,18 @@
+// Stand-in for the scanning SDK's view helpers.
+package io.gallero.sdk.utils;
+
+import android.graphics.RectF;
+import android.view.View;
+
+public final class ViewUtils {
+
+    private ViewUtils() {
+    }
+
+    /**
+     * @return the scale that fits the rect, rotated by rotationDegrees, into the view
+     */
+    public static float fitRectToView(View view, float rotationDegrees, RectF rect) {
+        throw new UnsupportedOperationException("not yet");
+    }
+}
