@@ -1,6 +1,9 @@
 // Stand-in for the scanning SDK's contour detector frame handler: runs the detector on preview frames.
 package io.gallero.sdk.contourdetector;
 
+import android.graphics.Bitmap;
+import android.graphics.PointF;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -16,8 +19,6 @@ import io.gallero.sdk.ui.camera.GalleroCameraXView;
  */
 public class ContourDetectorFrameHandler {
 
-    private final GalleroCameraXView cameraView;
-
     private final ContourDetector detector;
 
     private final List<ResultHandler> resultHandlers = new ArrayList<>();
@@ -30,13 +31,35 @@ public class ContourDetectorFrameHandler {
 
     private boolean enabled = true;
 
-    private ContourDetectorFrameHandler(GalleroCameraXView cameraView, ContourDetector detector) {
-        this.cameraView = cameraView;
+    private ContourDetectorFrameHandler(ContourDetector detector) {
         this.detector = detector;
     }
 
+    /**
+     * Creates a frame handler that runs the detector on every preview frame of the camera.
+     */
     public static ContourDetectorFrameHandler attach(GalleroCameraXView cameraView, ContourDetector detector) {
-        return new ContourDetectorFrameHandler(cameraView, detector);
+        final ContourDetectorFrameHandler frameHandler = new ContourDetectorFrameHandler(detector);
+        cameraView.addFrameListener(new GalleroCameraXView.FrameListener() {
+            @Override
+            public void onFrame(Bitmap frame) {
+                frameHandler.handleFrame(frame);
+            }
+        });
+        return frameHandler;
+    }
+
+    @SuppressWarnings("unchecked")
+    private void handleFrame(Bitmap frame) {
+        if (!enabled) {
+            return;
+        }
+        ContourDetector.Result result = detector.detect(frame, acceptedAngleScore, acceptedSizeScore, requiredAspectRatios);
+        FrameHandlerResult.Success<DetectedFrame> frameResult =
+                new FrameHandlerResult.Success<>(new DetectedFrame(result.status, result.polygon));
+        for (ResultHandler handler : new ArrayList<>(resultHandlers)) {
+            handler.handle(frameResult);
+        }
     }
 
     public void setAcceptedAngleScore(double acceptedAngleScore) {
@@ -60,7 +83,8 @@ public class ContourDetectorFrameHandler {
     }
 
     /**
-     * Receives the detection result of each frame. Returning true marks the result as consumed.
+     * Receives the detection result of each frame, in the order the handlers were added. The
+     * returned flag is not used.
      */
     public interface ResultHandler {
 
@@ -74,8 +98,12 @@ public class ContourDetectorFrameHandler {
 
         public final DetectionResult detectionResult;
 
-        public DetectedFrame(DetectionResult detectionResult) {
+        /** The document's corners in 0..1 frame coordinates (TL, TR, BR, BL); empty when none was found. */
+        public final List<PointF> polygon;
+
+        public DetectedFrame(DetectionResult detectionResult, List<PointF> polygon) {
             this.detectionResult = detectionResult;
+            this.polygon = polygon;
         }
     }
 }

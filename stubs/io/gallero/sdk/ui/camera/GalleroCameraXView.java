@@ -3,9 +3,14 @@ package io.gallero.sdk.ui.camera;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.widget.FrameLayout;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -15,11 +20,20 @@ import io.gallero.sdk.camera.PictureCallback;
 
 /**
  * A camera preview that delivers preview frames to frame listeners and pictures to picture callbacks.
+ * The camera opens when the view is attached to a window and closes when it is detached.
  */
 public class GalleroCameraXView extends FrameLayout {
 
     /** System property naming the JPEG used as the camera's picture and preview. */
     public static final String PICTURE_PROPERTY = "gallero.camera.picture";
+
+    /** Time between two preview frames, in milliseconds. */
+    static final long FRAME_INTERVAL_MS = 200;
+
+    /** Longest side of a preview frame, in pixels. */
+    private static final int MAX_PREVIEW_SIZE = 800;
+
+    private static final String TAG = "GalleroCameraXView";
 
     private final List<PictureCallback> pictureCallbacks = new ArrayList<>();
 
@@ -31,6 +45,26 @@ public class GalleroCameraXView extends FrameLayout {
 
     private boolean flash;
 
+    private boolean continuousFocus;
+
+    /** The JPEG bytes of the picture, null while the camera is closed. */
+    private byte[] picture;
+
+    private Bitmap previewFrame;
+
+    private final Runnable frameLoop = new Runnable() {
+        @Override
+        public void run() {
+            if (previewFrame == null) {
+                return;
+            }
+            for (FrameListener listener : new ArrayList<>(frameListeners)) {
+                listener.onFrame(previewFrame);
+            }
+            postDelayed(this, FRAME_INTERVAL_MS);
+        }
+    };
+
     public GalleroCameraXView(Context context) {
         this(context, null);
     }
@@ -39,8 +73,70 @@ public class GalleroCameraXView extends FrameLayout {
         super(context, attrs);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        open();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        removeCallbacks(frameLoop);
+        picture = null;
+        previewFrame = null;
+        super.onDetachedFromWindow();
+    }
+
+    private void open() {
+        String path = System.getProperty(PICTURE_PROPERTY);
+        if (path == null || path.isEmpty()) {
+            Log.w(TAG, "Camera not opened: system property " + PICTURE_PROPERTY + " names no picture");
+            return;
+        }
+        byte[] bytes;
+        try {
+            bytes = Files.readAllBytes(new File(path).toPath());
+        } catch (IOException e) {
+            Log.w(TAG, "Camera not opened: cannot read " + path, e);
+            return;
+        }
+        Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+        if (bitmap == null) {
+            Log.w(TAG, "Camera not opened: " + path + " is no image");
+            return;
+        }
+        float scale = Math.min(1f, (float) MAX_PREVIEW_SIZE / Math.max(bitmap.getWidth(), bitmap.getHeight()));
+        if (scale < 1f) {
+            bitmap = Bitmap.createScaledBitmap(bitmap, Math.round(bitmap.getWidth() * scale),
+                    Math.round(bitmap.getHeight() * scale), true);
+        }
+        picture = bytes;
+        previewFrame = bitmap;
+        if (cameraOpenCallback != null) {
+            cameraOpenCallback.onCameraOpened();
+        }
+        postDelayed(frameLoop, FRAME_INTERVAL_MS);
+    }
+
+    /**
+     * Hands the picture to every picture callback on the main thread.
+     *
+     * @param acquireFocus whether a real camera would focus first; the stand-in has nothing to focus
+     */
     public void takePicture(boolean acquireFocus) {
-        throw new UnsupportedOperationException("not yet");
+        final byte[] image = picture;
+        if (image == null) {
+            Log.w(TAG, "No picture taken: the camera is not open");
+            return;
+        }
+        post(new Runnable() {
+            @Override
+            public void run() {
+                for (PictureCallback callback : new ArrayList<>(pictureCallbacks)) {
+                    callback.onPictureTaken(image, 0);
+                }
+            }
+        });
     }
 
     public void setCameraOpenCallback(CameraOpenCallback callback) {
@@ -48,6 +144,7 @@ public class GalleroCameraXView extends FrameLayout {
     }
 
     public void continuousFocus() {
+        this.continuousFocus = true;
     }
 
     public void useFlash(boolean flash) {
