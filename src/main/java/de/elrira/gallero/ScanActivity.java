@@ -542,11 +542,12 @@ public class ScanActivity extends AppCompatActivity {
     }
 
     private void closeActivity(int resultCode) {
-        // Show progress while waiting for pending processing tasks
+        // Show progress while waiting for pending processing tasks (on the early exits of onCreate
+        // no layout is set yet, so there is no progress bar)
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                findViewById(R.id.progressBar).setVisibility(View.VISIBLE);
+                if (progressBar != null) progressBar.setVisibility(View.VISIBLE);
             }
         });
         Log.i("Tasks", "in queue:" + runningProcessingTasks.size());
