@@ -2,6 +2,7 @@
 package io.gallero.sdk.util.bitmap;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 
 public final class BitmapUtils {
@@ -10,9 +11,14 @@ public final class BitmapUtils {
     }
 
     /**
-     * @return a new bitmap of the drawable (the caller may recycle it)
+     * @return a new bitmap of the drawable at its intrinsic size (the caller may recycle it)
      */
     public static Bitmap drawableToBitmap(Drawable drawable) {
-        throw new UnsupportedOperationException("not yet");
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, drawable.getIntrinsicWidth()),
+                Math.max(1, drawable.getIntrinsicHeight()), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+        drawable.draw(canvas);
+        return bitmap;
     }
 }

@@ -28,14 +28,20 @@ public class PolygonHelper {
      * Writes the drawing coordinates of polygon into the existing points of drawingPolygon.
      */
     public void getDrawingPolygon(List<PointF> polygon, List<PointF> drawingPolygon) {
-        throw new UnsupportedOperationException("not yet");
+        for (int i = 0; i < polygon.size(); i++) {
+            PointF point = polygon.get(i);
+            drawingPolygon.get(i).set(point.x * imageWidth, point.y * imageHeight);
+        }
     }
 
     /**
      * Writes the 0..1 coordinates of drawingPolygon into the existing points of polygon.
      */
     public void getPolygonFromDrawingPolygon(List<PointF> drawingPolygon, List<PointF> polygon) {
-        throw new UnsupportedOperationException("not yet");
+        for (int i = 0; i < drawingPolygon.size(); i++) {
+            PointF point = drawingPolygon.get(i);
+            polygon.get(i).set(point.x / imageWidth, point.y / imageHeight);
+        }
     }
 
     /**
@@ -44,30 +50,49 @@ public class PolygonHelper {
      * @return the same list
      */
     public List<Line2D> scaleLines(List<Line2D> lines) {
-        throw new UnsupportedOperationException("not yet");
+        for (Line2D line : lines) {
+            line.start.set(line.start.x * imageWidth, line.start.y * imageHeight);
+            line.end.set(line.end.x * imageWidth, line.end.y * imageHeight);
+        }
+        return lines;
     }
 
     /**
-     * An infinite line through two points.
+     * An infinite line through two points, kept as a * x + b * y + c = 0.
      */
     public static class Line {
+
+        private double a;
+
+        private double b;
+
+        private double c;
 
         public Line() {
         }
 
-        public void calculateLine(PointF a, PointF b) {
-            throw new UnsupportedOperationException("not yet");
+        public void calculateLine(PointF start, PointF end) {
+            a = end.y - start.y;
+            b = start.x - end.x;
+            c = -(a * start.x + b * start.y);
         }
 
+        /**
+         * @return the perpendicular distance of the point from this line
+         */
         public double getDistanceToPoint(PointF point) {
-            throw new UnsupportedOperationException("not yet");
+            return Math.abs(a * point.x + b * point.y + c) / Math.hypot(a, b);
         }
 
         /**
          * @return the intersection; NaN coordinates for parallel lines
          */
         public PointF getIntersectionPoint(Line other) {
-            throw new UnsupportedOperationException("not yet");
+            double det = a * other.b - other.a * b;
+            if (det == 0) {
+                return new PointF(Float.NaN, Float.NaN);
+            }
+            return new PointF((float) ((b * other.c - other.b * c) / det), (float) ((other.a * c - a * other.c) / det));
         }
     }
 
@@ -100,18 +125,18 @@ public class PolygonHelper {
         }
 
         public boolean isHorizontal() {
-            throw new UnsupportedOperationException("not yet");
+            return Math.abs(pointB.x - pointA.x) >= Math.abs(pointB.y - pointA.y);
         }
 
         /**
          * @return the midpoint of pointA and pointB
          */
         public PointF getHandle() {
-            throw new UnsupportedOperationException("not yet");
+            return new PointF((pointA.x + pointB.x) / 2f, (pointA.y + pointB.y) / 2f);
         }
 
         public float getAngleInDegrees() {
-            throw new UnsupportedOperationException("not yet");
+            return (float) Math.toDegrees(Math.atan2(pointB.y - pointA.y, pointB.x - pointA.x));
         }
     }
 }
