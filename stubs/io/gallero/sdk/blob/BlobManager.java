@@ -31,6 +31,11 @@ public class BlobManager {
      * @return <filesDir>/gallero/blobs/blur_estimator.model (the directories are made; the file need not exist)
      */
     public File getBlurEstimatorModelFile() throws IOException {
-        throw new UnsupportedOperationException("not yet");
+        File dir = blobStoreStrategy != null ? blobStoreStrategy.getBlobsDir()
+                : new File(new File(context.getFilesDir(), "gallero"), "blobs");
+        if (!dir.isDirectory() && !dir.mkdirs()) {
+            throw new IOException("Cannot create " + dir);
+        }
+        return new File(dir, "blur_estimator.model");
     }
 }
