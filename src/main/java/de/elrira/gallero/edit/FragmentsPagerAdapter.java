@@ -280,12 +280,14 @@ public class FragmentsPagerAdapter extends PagerAdapter {
         }
         int addedPageIndex = -1;
         for (String pageId : currentPages) {
-            // Any stored id with no fragment registered under that tag gets a new fragment
-            // inserted at its index in the stored list. Example: stored [a, b, c] with c new
-            // inserts at 2 and returns 2. If several ids are new, the last one's index is
-            // returned.
-            Fragment fragment = fragmentManager.findFragmentByTag(pageId);
-            if (fragment == null) {
+            // Any stored id that no fragment in pages carries gets a new fragment inserted at
+            // its index in the stored list. Example: stored [a, b, c] with c new inserts at 2 and
+            // returns 2. If several ids are new, the last one's index is returned.
+            boolean known = false;
+            for (Fragment page : pages) {
+                known |= pageId.equals(page.getArguments().getString(FRAGMENT_ID_TAG_NAME));
+            }
+            if (!known) {
                 addedPageIndex = currentPages.indexOf(pageId);
                 pages.add(addedPageIndex, PageFragment.newInstance(pageId, dataHandler));
             }
