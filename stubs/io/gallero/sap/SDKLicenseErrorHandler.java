@@ -4,8 +4,8 @@ package io.gallero.sap;
 import android.util.Log;
 
 /**
- * Decodes licence error codes (also called back from the native side) and passes them to the
- * host's handler; with no handler the error is only logged.
+ * Decodes licence error codes and passes them to the host's handler; with no handler the error is
+ * only logged.
  */
 public class SDKLicenseErrorHandler {
 

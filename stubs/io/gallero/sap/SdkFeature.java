@@ -2,14 +2,10 @@
 package io.gallero.sap;
 
 /**
- * Features a licence may enable. NoSdkFeature needs only a valid licence.
+ * Features a licence may enable; this library only checks NoSdkFeature, which needs just a valid licence.
  */
 public enum SdkFeature {
-    NoSdkFeature(0),
-    DocumentDetection(1),
-    IdCardRecognition(2),
-    MrzRecognition(3),
-    PdfCreation(4);
+    NoSdkFeature(0);
 
     private final int code;
 

@@ -14,9 +14,6 @@ public final class GalleroSDKInitializer {
     }
 
     public static void initialize(Application application) {
-        if (application == null) {
-            throw new IllegalArgumentException("application must not be null");
-        }
         initialized = true;
     }
 

@@ -269,6 +269,8 @@ public class GalleroSdkModule {
     }
 
     public SapManager providesSapManager(Application application) {
+        // SapManager's native methods are the licence-server stand-in (stubs/native), loaded before its first call.
+        System.loadLibrary("gallero-sap");
         return new SapManager();
     }
 

@@ -13,11 +13,8 @@ public class BlobStoreStrategy {
 
     private final Application application;
 
-    private final SharedPreferences sharedPreferences;
-
     public BlobStoreStrategy(Application application, SharedPreferences sharedPreferences) {
         this.application = application;
-        this.sharedPreferences = sharedPreferences;
     }
 
     /**
