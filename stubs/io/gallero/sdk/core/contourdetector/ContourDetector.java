@@ -125,7 +125,7 @@ public class ContourDetector {
             return nothing(DetectionResult.ERROR_NOTHING_DETECTED);
         }
         // Corners: TL = min(x+y), TR = max(x-y), BR = max(x+y), BL = min(x-y).
-        int[] best4 = {Integer.MAX_VALUE, Integer.MIN_VALUE, Integer.MIN_VALUE, Integer.MAX_VALUE};
+        int[] extreme = {Integer.MAX_VALUE, Integer.MIN_VALUE, Integer.MIN_VALUE, Integer.MAX_VALUE};
         float[][] corners = new float[4][2];
         for (int i = 0; i < p.length; i++) {
             if (label[i] != largest) {
@@ -136,8 +136,8 @@ public class ContourDetector {
             int[] keys = {x + y, x - y, x + y, x - y};
             for (int c = 0; c < 4; c++) {
                 boolean max = c == 1 || c == 2;
-                if (max ? keys[c] > best4[c] : keys[c] < best4[c]) {
-                    best4[c] = keys[c];
+                if (max ? keys[c] > extreme[c] : keys[c] < extreme[c]) {
+                    extreme[c] = keys[c];
                     corners[c][0] = x + (c == 1 || c == 2 ? 1 : 0);
                     corners[c][1] = y + (c >= 2 ? 1 : 0);
                 }
