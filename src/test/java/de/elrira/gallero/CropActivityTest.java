@@ -1,0 +1,84 @@
+package de.elrira.gallero;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import io.gallero.sdk.GalleroSDKInitializer;
+import io.gallero.sdk.ui.EditPolygonImageView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class CropActivityTest {
+
+    private static void drag(View view, float fromX, float fromY, float toX, float toY) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, (fromY + toY) / 2, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, toX, toY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, toX, toY, 0));
+    }
+
+    @Test
+    public void draggedCornersAndEdgeCropTheDocumentImageOnSave() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        GalleroSDKInitializer.initialize(app);
+        DataHandler handler = DataHandler.createInstance("doc-crop", app, Fixtures.options(1, false, false, false, false));
+        // Stored at half size, 200x160: a black band over the top and the left quarter, white elsewhere.
+        int[] pixels = new int[400 * 320];
+        for (int i = 0; i < pixels.length; i++) {
+            pixels[i] = i % 400 < 100 || i / 400 < 80 ? Color.BLACK : Color.WHITE;
+        }
+        Bitmap picture = Bitmap.createBitmap(400, 320, Bitmap.Config.ARGB_8888);
+        picture.setPixels(pixels, 0, 400, 0, 0, 400, 320);
+        String pageId = handler.addImage(picture, null);
+
+        Intent intent = new Intent(app, CropActivity.class).putExtra("documentId", "doc-crop").putExtra("pageToCrop", pageId);
+        CropActivity activity = Robolectric.buildActivity(CropActivity.class, intent).setup().get();
+        EditPolygonImageView view = activity.findViewById(R.id.polygonView);
+        // The first draw fits the default polygon to the shown image.
+        view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
+        Drawable image = view.getDrawable();
+        float scale = Math.min(view.getWidth() / (float) image.getIntrinsicWidth(), view.getHeight() / (float) image.getIntrinsicHeight());
+        float w = image.getIntrinsicWidth() * scale;
+        float h = image.getIntrinsicHeight() * scale;
+        float left = (view.getWidth() - w) / 2;
+        float top = (view.getHeight() - h) / 2;
+
+        // Both top corners a quarter down, then the left edge a quarter to the right.
+        drag(view, left, top, left, top + h / 4);
+        drag(view, left + w, top, left + w, top + h / 4);
+        drag(view, left, top + h * 5 / 8, left + w / 4, top + h * 5 / 8);
+        activity.findViewById(R.id.saveButton).performClick();
+
+        ShadowActivity result = shadowOf(activity);
+        assertEquals(Activity.RESULT_OK, result.getResultCode());
+        assertEquals(pageId, result.getResultIntent().getStringExtra("pageToCrop"));
+        Bitmap document = BitmapFactory.decodeFile(handler.getDocumentImageURI(pageId).getPath());
+        assertEquals(150, document.getWidth(), 2);
+        assertEquals(120, document.getHeight(), 2);
+        for (int y = 0; y < document.getHeight(); y += 3) {
+            for (int x = 0; x < document.getWidth(); x += 3) {
+                assertEquals(Color.WHITE, document.getPixel(x, y));
+            }
+        }
+        DataHandler.removeInstance("doc-crop");
+    }
+}
