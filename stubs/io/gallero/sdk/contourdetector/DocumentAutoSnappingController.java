@@ -19,8 +19,6 @@ public class DocumentAutoSnappingController {
 
     private int okFrames;
 
-    private boolean enabled = true;
-
     private DocumentAutoSnappingController(GalleroCameraXView cameraView) {
         this.cameraView = cameraView;
     }
@@ -40,14 +38,10 @@ public class DocumentAutoSnappingController {
     private void onResult(FrameHandlerResult<? extends ContourDetectorFrameHandler.DetectedFrame, ? extends SdkLicenseError> result) {
         boolean found = result instanceof FrameHandlerResult.Success
                 && ((ContourDetectorFrameHandler.DetectedFrame) ((FrameHandlerResult.Success<?>) result).getValue()).detectionResult == DetectionResult.OK;
-        okFrames = found && enabled ? okFrames + 1 : 0;
+        okFrames = found ? okFrames + 1 : 0;
         if (okFrames >= REQUIRED_OK_FRAMES) {
             okFrames = 0;
             cameraView.takePicture(false);
         }
-    }
-
-    public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
     }
 }
