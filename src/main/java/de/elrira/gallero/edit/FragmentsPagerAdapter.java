@@ -25,7 +25,7 @@ public class FragmentsPagerAdapter extends PagerAdapter {
     private Fragment currentPrimaryItem = null;
     /**
      * Argument key holding the page id. The same id is used as the fragment manager tag, which
-     * lets synchronizePages look fragments up with findFragmentByTag(pageId).
+     * lets instantiateItem and removePage look fragments up with findFragmentByTag(pageId).
      */
     static final String FRAGMENT_ID_TAG_NAME = "FRAGMENT_ID_TAG";
     private DataHandler dataHandler;
