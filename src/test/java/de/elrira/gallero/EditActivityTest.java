@@ -1,0 +1,229 @@
+package de.elrira.gallero;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.PointF;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class EditActivityTest {
+
+    private static final String DOC = "doc-edit-screen";
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @After
+    public void removeDocument() {
+        DataHandler.removeInstance(DOC);
+    }
+
+    /** A w x h grey page with a black w/4 x h/4 mark in its top-left corner. */
+    private static Bitmap page(int w, int h) {
+        int[] p = new int[w * h];
+        Arrays.fill(p, 0xffc8c8c8);
+        for (int y = 0; y < h / 4; y++) {
+            Arrays.fill(p, y * w, y * w + w / 4, 0xff000000);
+        }
+        Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        b.setPixels(p, 0, w, 0, 0, w, h);
+        return b;
+    }
+
+    private DataHandler document(boolean unlimited, int... widths) throws Exception {
+        DataHandler handler = DataHandler.createInstance(DOC, app, Fixtures.options(widths.length, unlimited, false, false, false));
+        for (int w : widths) {
+            handler.addImage(page(w, 80), null);
+        }
+        return handler;
+    }
+
+    private static EditActivity open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditActivity.class).putExtra("documentId", DOC);
+        return Robolectric.buildActivity(EditActivity.class, intent).setup().get();
+    }
+
+    private static Bitmap documentImage(DataHandler handler, String pageId) {
+        return BitmapFactory.decodeFile(handler.getDocumentImageURI(pageId).getPath());
+    }
+
+    private static int wand(Activity activity) {
+        return shadowOf(((ImageButton) activity.findViewById(R.id.filterButton)).getDrawable()).getCreatedFromResId();
+    }
+
+    private static String label(Activity activity) {
+        return ((TextView) activity.findViewById(R.id.pagesLabel)).getText().toString();
+    }
+
+    /** Idles the main looper until done holds, while background work (AsyncTasks) runs. */
+    private static void settle(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** Moves the pager to position and returns the page id that the view shown there carries. */
+    private static String shownAt(EditActivity activity, int position) {
+        ((ViewPager) activity.findViewById(R.id.resultView)).setCurrentItem(position, false);
+        shadowOf(getMainLooper()).idle();
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment.getUserVisibleHint()) {
+                return (String) fragment.getView().getTag();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void rotateCropAndWandWorkOnTheCurrentPage() throws Exception {
+        DataHandler handler = document(false, 100, 120);
+        List<String> ids = handler.getStoredPagesIds();
+        EditActivity activity = open();
+        assertEquals(activity.getString(R.string.picXofY, 1, 2), label(activity));
+        assertEquals(View.GONE, activity.findViewById(R.id.addButton).getVisibility());
+        assertEquals(ids.get(1), shownAt(activity, 1));
+        assertEquals(activity.getString(R.string.picXofY, 2, 2), label(activity));
+        SubsamplingScaleImageView view = activity.findViewById(R.id.resultView).findViewWithTag(ids.get(1));
+        settle(() -> view.getSWidth() == 120);
+
+        activity.findViewById(R.id.rotateButton).performClick();
+        View progress = activity.findViewById(R.id.editProgressBar);
+        assertEquals(View.VISIBLE, progress.getVisibility());
+        settle(() -> progress.getVisibility() == View.INVISIBLE);
+        Bitmap rotated = documentImage(handler, ids.get(1));
+        assertEquals(80, rotated.getWidth());
+        assertEquals(120, rotated.getHeight());
+        assertEquals(0xff000000, rotated.getPixel(75, 2));
+        assertEquals(100, documentImage(handler, ids.get(0)).getWidth());
+        settle(() -> view.getSWidth() == 80);
+
+        activity.findViewById(R.id.cropButton).performClick();
+        Intent crop = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CropActivity.class.getName(), crop.getComponent().getClassName());
+        assertEquals(DOC, crop.getStringExtra("documentId"));
+        assertEquals(ids.get(1), crop.getStringExtra(EditActivity.PAGE_TO_CROP));
+        // What CropActivity's Save does: crop the right half, with the mark, of the halved and turned original.
+        handler.applyCropPolygonToPage(ids.get(1), Arrays.asList(
+                new PointF(0.5f, 0f), new PointF(1f, 0f), new PointF(1f, 1f), new PointF(0.5f, 1f)));
+        shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(EditActivity.PAGE_TO_CROP, ids.get(1)));
+        settle(() -> view.getSWidth() == 20);
+        assertEquals(0xff000000, documentImage(handler, ids.get(1)).getPixel(15, 5));
+
+        activity.findViewById(R.id.filterButton).performClick();
+        assertEquals(R.drawable.ic_zauberstab_active, wand(activity));
+        assertEquals(0xffffffff, documentImage(handler, ids.get(1)).getPixel(5, 50));
+        assertEquals(0xffc8c8c8, documentImage(handler, ids.get(0)).getPixel(60, 60));
+        shownAt(activity, 0);
+        assertEquals(R.drawable.ic_zauberstab, wand(activity));
+        shownAt(activity, 1);
+        assertEquals(R.drawable.ic_zauberstab_active, wand(activity));
+        activity.findViewById(R.id.filterButton).performClick();
+        assertEquals(R.drawable.ic_zauberstab, wand(activity));
+        assertEquals(0xffc8c8c8, documentImage(handler, ids.get(1)).getPixel(5, 50));
+    }
+
+    @Test
+    public void addAndReplaceShowTheNewPageAndKeepEveryPositionOnItsStoredPage() throws Exception {
+        DataHandler handler = document(true, 50, 60, 70);
+        EditActivity activity = open();
+        ViewPager pager = activity.findViewById(R.id.resultView);
+
+        activity.findViewById(R.id.addButton).performClick();
+        Intent scan = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ScanActivity.class.getName(), scan.getComponent().getClassName());
+        assertTrue(scan.getBooleanExtra(ScanActivity.IS_EDIT_SCAN, false));
+        assertEquals(0, scan.getIntExtra(ScanActivity.EDIT_ADD_SCAN_AFTER_INDEX, -1));
+        // What ScanActivity does in edit mode before it returns RESULT_OK.
+        String added = handler.addImage(page(80, 40), 0, null);
+        shadowOf(activity).receiveResult(scan, Activity.RESULT_OK, new Intent());
+        shadowOf(getMainLooper()).idle();
+        assertEquals(added, handler.getStoredPagesIds().get(1));
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals(activity.getString(R.string.picXofY, 2, 4), label(activity));
+        assertShowsStoredPages(activity, handler);
+
+        shownAt(activity, 2);
+        activity.findViewById(R.id.replaceButton).performClick();
+        scan = shadowOf(activity).getNextStartedActivity();
+        assertTrue(scan.getBooleanExtra(ScanActivity.IS_EDIT_SCAN, false));
+        assertEquals(2, scan.getIntExtra(ScanActivity.EDIT_REPLACE_AT_INDEX, -1));
+        String replacing = handler.replaceImage(page(90, 40), 2, null);
+        shadowOf(activity).receiveResult(scan, Activity.RESULT_OK, new Intent());
+        shadowOf(getMainLooper()).idle();
+        assertEquals(2, pager.getCurrentItem());
+        assertEquals(replacing, handler.getStoredPagesIds().get(2));
+        assertShowsStoredPages(activity, handler);
+    }
+
+    private static void assertShowsStoredPages(EditActivity activity, DataHandler handler) {
+        List<String> ids = handler.getStoredPagesIds();
+        assertEquals(ids.size(), ((ViewPager) activity.findViewById(R.id.resultView)).getAdapter().getCount());
+        for (int i = 0; i < ids.size(); i++) {
+            assertEquals(ids.get(i), shownAt(activity, i));
+        }
+    }
+
+    @Test
+    public void deleteRemovesTheCurrentPageAndDeletingTheLastCancels() throws Exception {
+        DataHandler handler = document(true, 50, 60);
+        String second = handler.getStoredPagesIds().get(1);
+        EditActivity activity = open();
+
+        activity.findViewById(R.id.deleteButton).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(Arrays.asList(second), handler.getStoredPagesIds());
+        assertEquals(1, ((ViewPager) activity.findViewById(R.id.resultView)).getAdapter().getCount());
+        assertEquals(second, shownAt(activity, 0));
+        assertEquals(activity.getString(R.string.picXofY, 1, 1), label(activity));
+        assertFalse(activity.isFinishing());
+
+        activity.findViewById(R.id.deleteButton).performClick();
+        assertEquals(0, handler.numberOfImages());
+        assertResult(activity, Activity.RESULT_CANCELED);
+    }
+
+    @Test
+    public void saveReturnsOkAndCancelReturnsCanceledWithTheDocumentId() throws Exception {
+        document(false, 50);
+        EditActivity saved = open();
+        saved.findViewById(R.id.saveButton).performClick();
+        assertResult(saved, Activity.RESULT_OK);
+
+        EditActivity cancelled = open();
+        cancelled.findViewById(R.id.cancelButton).performClick();
+        assertResult(cancelled, Activity.RESULT_CANCELED);
+    }
+
+    private static void assertResult(Activity activity, int resultCode) {
+        assertTrue(activity.isFinishing());
+        assertEquals(resultCode, shadowOf(activity).getResultCode());
+        assertEquals(DOC, shadowOf(activity).getResultIntent().getStringExtra("documentId"));
+    }
+}
