@@ -103,7 +103,12 @@ public class ImageProcessor {
             }
             int low = percentile(histogram, p.length / 100);
             int high = 255 - percentile(reverse(histogram), p.length / 100);
-            double scale = 255.0 / Math.max(1, high - low);
+            if (high <= low) {
+                // One brightness only: nothing to stretch, so the levels stay as they are.
+                low = 0;
+                high = 255;
+            }
+            double scale = 255.0 / (high - low);
             for (int i = 0; i < p.length; i++) {
                 int c = p[i];
                 int grey = luminance(c);
