@@ -39,6 +39,9 @@ public class IdCardScanner {
     /** The MRZ is looked for in this lower share of the card. */
     private static final float MRZ_BAND = 0.4f;
 
+    /** Width the band is scaled to for tesseract, which then reads both 30 and 44 characters a line well. */
+    private static final int OCR_WIDTH = 1000;
+
     private final SapManager sapManager;
 
     private final BlobManager blobManager;
@@ -106,12 +109,13 @@ public class IdCardScanner {
     }
 
     /**
-     * Runs tesseract on the card's lower band (written as PNG to the temp dir, the app's cache dir
+     * Runs tesseract on the card's lower band (scaled, written as PNG to the temp dir, the app's cache dir
      * on Android) and keeps the last 2 (TD2, TD3) or 3 (TD1) lines long enough for an MRZ.
      */
     private String readMrz(Bitmap card) {
         int top = Math.round(card.getHeight() * (1 - MRZ_BAND));
-        Bitmap band = Bitmap.createBitmap(card, 0, top, card.getWidth(), card.getHeight() - top);
+        Bitmap band = Bitmap.createScaledBitmap(Bitmap.createBitmap(card, 0, top, card.getWidth(), card.getHeight() - top),
+                OCR_WIDTH, (card.getHeight() - top) * OCR_WIDTH / card.getWidth(), true);
         List<String> lines = new ArrayList<>();
         File png = null;
         try {
