@@ -70,6 +70,10 @@ public class IdCardScanner {
     }
 
     /**
+     * ErrorNothingFound without a card, ErrorBadCrop when its shape is off, ErrorTooBlurry under the
+     * accepted sharpness, SuccessFound for a card whose MRZ was not read, Success with the MRZ (at
+     * least one valid check digit) as a field whose confidence is the share of valid check digits.
+     *
      * @param recognize       whether to read the MRZ (false: only find and crop the card)
      * @param rotationDegrees clockwise turn that makes the bitmap upright
      * @return the scan result, never null

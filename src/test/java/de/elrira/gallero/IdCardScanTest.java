@@ -54,13 +54,13 @@ public class IdCardScanTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    static final String TD1 = "IDD<<L01X00T471<<<<<<<<<<<<<<<\n8308126F3103315D<<<<<<<<<<<<<4\nMUSTERMANN<<ERIKA<<<<<<<<<<<<<";
+    private static final String TD1 = "IDD<<L01X00T471<<<<<<<<<<<<<<<\n8308126F3103315D<<<<<<<<<<<<<4\nMUSTERMANN<<ERIKA<<<<<<<<<<<<<";
 
     /**
      * A 2400x1800 JPEG of a light card on a dark table with the MRZ in its lower part; width 0
      * leaves the card out, blur softens the whole picture.
      */
-    static File cardPicture(File dir, int cardWidth, int cardHeight, String mrz, int blur) throws IOException {
+    private static File cardPicture(File dir, int cardWidth, int cardHeight, String mrz, int blur) throws IOException {
         BufferedImage image = new BufferedImage(2400, 1800, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = image.createGraphics();
         g.setColor(new Color(40, 40, 40));
