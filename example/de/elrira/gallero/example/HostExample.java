@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import de.elrira.gallero.DataHandler;
 import de.elrira.gallero.EditActivity;
@@ -54,20 +55,23 @@ public class HostExample {
             GalleroStatusTranslations texts = new GalleroStatusTranslations("Hold still", "Move closer",
                     "Hold the camera straight", "Wrong format", "No document found", "Too dark", "Too much background",
                     "Card cut off", "Too blurry");
-            GalleroOptions options = new GalleroOptions("Example scan", 1, false, false, !idCard, idCard, false,
+            GalleroOptions options = new GalleroOptions("Example scan", 1, false, true, !idCard, idCard, false,
                     new GalleroBaseOptions("Back", "Save", "Cancel", "Repeat", "Continue", "Processing...", texts));
             DataHandler.createInstance("example", app, options);
 
             Intent scan = new Intent(app, ScanActivity.class).putExtra(ScanActivity.DOCUMENT_ID_KEY, "example");
             ActivityController<ScanActivity> scanner = Robolectric.buildActivity(ScanActivity.class, scan).setup();
-            // Auto-snapping takes the picture once the document or card has been seen for a while.
-            for (int i = 0; i < 50 && !scanner.get().isFinishing(); i++) {
+            // Auto-snapping takes the picture once the document or card has been seen for a while;
+            // without it the snap button is pressed after 10 seconds. The picture is processed in the
+            // background, so real time passes between the looper's steps.
+            View snap = scanner.get().findViewById(R.id.snap);
+            for (int i = 0; i < 300 && !scanner.get().isFinishing(); i++) {
+                if (i == 50 && snap.isEnabled()) {
+                    System.out.println("No auto-snap; pressing the snap button.");
+                    snap.performClick();
+                }
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            }
-            if (!scanner.get().isFinishing()) {
-                System.out.println("No auto-snap; pressing the snap button.");
-                scanner.get().findViewById(R.id.snap).performClick();
-                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(100);
             }
             report("Scan", shadowOf(scanner.get()).getResultCode());
 
