@@ -55,6 +55,8 @@ public class HostExample {
             GalleroStatusTranslations texts = new GalleroStatusTranslations("Hold still", "Move closer",
                     "Hold the camera straight", "Wrong format", "No document found", "Too dark", "Too much background",
                     "Card cut off", "Too blurry");
+            // One page with showConfirmView: the last page needs no confirmation, and that path decodes
+            // the picture at full size (Robolectric's decoder crops instead of subsampling).
             GalleroOptions options = new GalleroOptions("Example scan", 1, false, true, !idCard, idCard, false,
                     new GalleroBaseOptions("Back", "Save", "Cancel", "Repeat", "Continue", "Processing...", texts));
             DataHandler.createInstance("example", app, options);
