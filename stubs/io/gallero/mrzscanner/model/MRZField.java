@@ -17,9 +17,4 @@ public class MRZField {
         this.averageRecognitionConfidence = averageRecognitionConfidence;
         this.name = name;
     }
-
-    @Override
-    public String toString() {
-        return name + "=" + value;
-    }
 }

@@ -2,6 +2,5 @@
 package io.gallero.sdk.camera;
 
 public enum CameraPreviewMode {
-    FIT_IN,
-    FILL_IN
+    FIT_IN
 }

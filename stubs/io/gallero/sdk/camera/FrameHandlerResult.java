@@ -22,11 +22,6 @@ public abstract class FrameHandlerResult<T, E> {
         public T getValue() {
             return value;
         }
-
-        @Override
-        public String toString() {
-            return "Success(" + value + ")";
-        }
     }
 
     public static final class Failure<E> extends FrameHandlerResult {
@@ -39,11 +34,6 @@ public abstract class FrameHandlerResult<T, E> {
 
         public E getError() {
             return error;
-        }
-
-        @Override
-        public String toString() {
-            return "Failure(" + error + ")";
         }
     }
 }

@@ -27,8 +27,6 @@ public class PageProcessor {
 
     private static final double ACCEPTED_SIZE_SCORE = 70;
 
-    private final Context context;
-
     private final PageFileStorage pageFileStorage;
 
     private final ContourDetector contourDetector;
@@ -37,7 +35,6 @@ public class PageProcessor {
 
     public PageProcessor(Context context, PageFileStorage pageFileStorage, ContourDetector contourDetector,
                          ImageProcessor imageProcessor) {
-        this.context = context;
         this.pageFileStorage = pageFileStorage;
         this.contourDetector = contourDetector;
         this.imageProcessor = imageProcessor;
@@ -51,7 +48,7 @@ public class PageProcessor {
         ContourDetector.Result result = contourDetector.detect(original, ACCEPTED_ANGLE_SCORE, ACCEPTED_SIZE_SCORE,
                 Collections.<PageAspectRatio>emptyList());
         Bitmap document = result.polygon.isEmpty() ? original : imageProcessor.crop(original, result.polygon);
-        Page detected = new Page(page.getPageId(), result.polygon, result.status, page.getFilter(), page.getRotations());
+        Page detected = new Page(page.getPageId(), result.polygon, result.status, page.getFilter());
         storeDocument(detected, document);
         return detected;
     }
@@ -79,8 +76,7 @@ public class PageProcessor {
             turned.add(0, turned.remove(3));
             polygon = turned;
         }
-        return new Page(page.getPageId(), polygon, page.getDetectionResult(), page.getFilter(),
-                (page.getRotations() + clockwise) % 4);
+        return new Page(page.getPageId(), polygon, page.getDetectionResult(), page.getFilter());
     }
 
     /**
@@ -91,7 +87,7 @@ public class PageProcessor {
         for (PointF point : polygon) {
             kept.add(new PointF(point.x, point.y));
         }
-        Page cropped = new Page(page.getPageId(), kept, page.getDetectionResult(), page.getFilter(), page.getRotations());
+        Page cropped = new Page(page.getPageId(), kept, page.getDetectionResult(), page.getFilter());
         storeDocument(cropped, imageProcessor.crop(image(page, PageFileType.ORIGINAL), kept));
         return rotations == 0 ? cropped : rotate(cropped, rotations);
     }
@@ -103,7 +99,7 @@ public class PageProcessor {
         Bitmap unfiltered = image(page, PageFileType.UNFILTERED_DOCUMENT);
         pageFileStorage.setImageForId(imageProcessor.applyFilter(unfiltered, filter), page.getPageId(),
                 PageFileType.DOCUMENT);
-        return new Page(page.getPageId(), page.getPolygon(), page.getDetectionResult(), filter, page.getRotations());
+        return new Page(page.getPageId(), page.getPolygon(), page.getDetectionResult(), filter);
     }
 
     private void storeDocument(Page page, Bitmap document) throws IOException {

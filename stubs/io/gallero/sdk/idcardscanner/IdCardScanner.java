@@ -42,10 +42,6 @@ public class IdCardScanner {
     /** Width the band is scaled to for tesseract, which then reads both 30 and 44 characters a line well. */
     private static final int OCR_WIDTH = 1000;
 
-    private final SapManager sapManager;
-
-    private final BlobManager blobManager;
-
     private final ContourDetector contourDetector;
 
     private final ImageProcessor imageProcessor;
@@ -55,8 +51,6 @@ public class IdCardScanner {
     private float acceptedSharpnessScore = 80f;
 
     public IdCardScanner(SapManager sapManager, BlobManager blobManager) {
-        this.sapManager = sapManager;
-        this.blobManager = blobManager;
         this.contourDetector = new ContourDetector(blobManager);
         this.imageProcessor = new ImageProcessor(blobManager);
         this.mrzScanner = new MRZScanner(sapManager, blobManager);
@@ -162,9 +156,9 @@ public class IdCardScanner {
         int max = 0;
         for (int y = 0; y < card.getHeight(); y += 2) {
             card.getPixels(row, 0, width, 0, y, width, 1);
-            int last = grey(row[0]);
+            int last = ImageProcessor.luminance(row[0]);
             for (int x = 1; x < width; x++) {
-                int grey = grey(row[x]);
+                int grey = ImageProcessor.luminance(row[x]);
                 steps[Math.abs(grey - last)]++;
                 min = Math.min(min, grey);
                 max = Math.max(max, grey);
@@ -180,9 +174,5 @@ public class IdCardScanner {
             seen += steps[step];
         }
         return max <= min ? 0f : Math.min(100f, 200f * step / (max - min));
-    }
-
-    private static int grey(int color) {
-        return (((color >> 16) & 0xff) * 3 + ((color >> 8) & 0xff) * 6 + (color & 0xff)) / 10;
     }
 }

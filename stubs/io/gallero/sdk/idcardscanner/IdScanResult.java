@@ -52,7 +52,6 @@ public class IdScanResult {
     }
 
     public enum DocumentType {
-        DeIdFront,
         DeIdBack,
         DePassport,
         Unknown
@@ -88,31 +87,10 @@ public class IdScanResult {
         }
 
         /**
-         * Each constant maps to ImageContentDataFieldType.ID_CARD_<NAME>.
+         * Each constant maps to ImageContentDataFieldType.ID_CARD_<NAME>. Only the MRZ is read.
          */
         public enum Type {
-            INVALID,
-            ID,
-            SURNAME,
-            MAIDENNAME,
-            GIVENNAMES,
-            BIRTHDATE,
-            NATIONALITY,
-            BIRTHPLACE,
-            EXPIRYDATE,
-            PIN,
-            EYECOLOR,
-            HEIGHT,
-            ISSUEDATE,
-            ISSUINGAUTHORITY,
-            ADDRESS,
-            PSEUDONYM,
-            MRZ,
-            PASSPORTTYPE,
-            COUNTRYCODE,
-            GENDER,
-            SIGNATURE,
-            PHOTO
+            MRZ
         }
     }
 }

@@ -59,13 +59,7 @@ public class MRZScanner {
 
     private static final int[] WEIGHTS = {7, 3, 1};
 
-    private final SapManager sapManager;
-
-    private final BlobManager blobManager;
-
     public MRZScanner(SapManager sapManager, BlobManager blobManager) {
-        this.sapManager = sapManager;
-        this.blobManager = blobManager;
     }
 
     /**

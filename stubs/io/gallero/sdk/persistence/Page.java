@@ -1,4 +1,4 @@
-// Stand-in for the scanning SDK's page: id, polygon, filter, detection status and rotation of a stored page.
+// Stand-in for the scanning SDK's page: id, polygon, filter and detection status of a stored page.
 package io.gallero.sdk.persistence;
 
 import android.graphics.PointF;
@@ -21,19 +21,15 @@ public class Page {
 
     private final ImageFilterType filter;
 
-    private final int rotations;
-
     public Page(String pageId, List<PointF> polygon, DetectionResult detectionResult) {
-        this(pageId, polygon, detectionResult, ImageFilterType.NONE, 0);
+        this(pageId, polygon, detectionResult, ImageFilterType.NONE);
     }
 
-    public Page(String pageId, List<PointF> polygon, DetectionResult detectionResult, ImageFilterType filter,
-                int rotations) {
+    public Page(String pageId, List<PointF> polygon, DetectionResult detectionResult, ImageFilterType filter) {
         this.pageId = pageId;
         this.polygon = polygon;
         this.detectionResult = detectionResult;
         this.filter = filter;
-        this.rotations = rotations;
     }
 
     public String getPageId() {
@@ -50,12 +46,5 @@ public class Page {
 
     public DetectionResult getDetectionResult() {
         return detectionResult;
-    }
-
-    /**
-     * @return quarter turns, clockwise positive
-     */
-    public int getRotations() {
-        return rotations;
     }
 }

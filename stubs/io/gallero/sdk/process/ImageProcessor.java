@@ -13,10 +13,7 @@ import io.gallero.sdk.blob.BlobManager;
  */
 public class ImageProcessor {
 
-    private final BlobManager blobManager;
-
     public ImageProcessor(BlobManager blobManager) {
-        this.blobManager = blobManager;
     }
 
     /**

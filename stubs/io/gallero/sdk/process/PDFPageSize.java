@@ -2,7 +2,5 @@
 package io.gallero.sdk.process;
 
 public enum PDFPageSize {
-    AUTO,
-    A4,
-    LETTER
+    AUTO
 }

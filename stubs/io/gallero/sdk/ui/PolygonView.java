@@ -34,10 +34,6 @@ public class PolygonView extends View {
         return false;
     };
 
-    public PolygonView(Context context) {
-        this(context, null);
-    }
-
     public PolygonView(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setStyle(Paint.Style.STROKE);

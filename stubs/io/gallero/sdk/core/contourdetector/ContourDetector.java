@@ -26,10 +26,7 @@ public class ContourDetector {
 
     private static final double ASPECT_TOLERANCE = 0.15;
 
-    private final BlobManager blobManager;
-
     public ContourDetector(BlobManager blobManager) {
-        this.blobManager = blobManager;
     }
 
     /**

@@ -6,24 +6,13 @@ package io.gallero.sdk.core.contourdetector;
  */
 public class PageAspectRatio {
 
-    private final double width;
-
-    private final double height;
+    private final double ratio;
 
     public PageAspectRatio(double width, double height) {
-        this.width = width;
-        this.height = height;
-    }
-
-    public double getWidth() {
-        return width;
-    }
-
-    public double getHeight() {
-        return height;
+        this.ratio = width / height;
     }
 
     public double getRatio() {
-        return width / height;
+        return ratio;
     }
 }

@@ -44,10 +44,6 @@ public class AdaptiveFinderOverlayView extends View {
         return false;
     };
 
-    public AdaptiveFinderOverlayView(Context context) {
-        this(context, null);
-    }
-
     public AdaptiveFinderOverlayView(Context context, AttributeSet attrs) {
         super(context, attrs);
         shade.setColor(0x99000000);

@@ -65,10 +65,6 @@ public class GalleroCameraXView extends FrameLayout {
         }
     };
 
-    public GalleroCameraXView(Context context) {
-        this(context, null);
-    }
-
     public GalleroCameraXView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -16,9 +16,6 @@ public class PolygonHelper {
 
     private int imageHeight;
 
-    public PolygonHelper() {
-    }
-
     public void setImageSize(int width, int height) {
         this.imageWidth = width;
         this.imageHeight = height;
@@ -67,9 +64,6 @@ public class PolygonHelper {
         private double b;
 
         private double c;
-
-        public Line() {
-        }
 
         public void calculateLine(PointF start, PointF end) {
             a = end.y - start.y;
@@ -120,9 +114,6 @@ public class PolygonHelper {
         public float prevY;
 
         public boolean isDetectedLine;
-
-        public Edge() {
-        }
 
         public boolean isHorizontal() {
             return Math.abs(pointB.x - pointA.x) >= Math.abs(pointB.y - pointA.y);
