@@ -111,6 +111,10 @@ public class PagesTest {
         assertEquals(ImageFilterType.COLOR_ENHANCED, handler.getPage(pageId).getFilter());
         handler.applyFilter(pageId, false);
         assertEquals(PAPER & 0xff, grey(load(handler.getDocumentImageURI(pageId)), 0.2f, 0.2f));
+        // A page of one brightness has no range to stretch and keeps it.
+        String blankId = handler.addImage(picture(100, 100, 0, 0, 0, 0, 0, 0), null);
+        handler.applyFilter(blankId, true);
+        assertEquals(DARK & 0xff, grey(load(handler.getDocumentImageURI(blankId)), 0.5f, 0.5f), 1);
 
         // The crop is chosen on the turned original: its right half holds the mark.
         List<PointF> rightHalf = Arrays.asList(new PointF(0.5f, 0f), new PointF(1f, 0f), new PointF(1f, 1f), new PointF(0.5f, 1f));
