@@ -43,8 +43,5 @@ android_resource_apk=$target/resources.ap_
 android_custom_package=de.elrira.gallero
 PROPS
 
-sources=("$base"/stubs/native/*.c)
-if [ -e "${sources[0]}" ]; then
-  jdk="$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")"
-  gcc -shared -fPIC -O2 -I "$jdk/include" -I "$jdk/include/linux" -o "$target/native/libgallero-sap.so" "${sources[@]}"
-fi
+jdk="$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")"
+gcc -shared -fPIC -O2 -I "$jdk/include" -I "$jdk/include/linux" -o "$target/native/libgallero-sap.so" "$base"/stubs/native/*.c

@@ -2,7 +2,4 @@
 package io.gallero.multipleobjectsscanner;
 
 public class MultipleObjectsDetector {
-
-    public MultipleObjectsDetector() {
-    }
 }

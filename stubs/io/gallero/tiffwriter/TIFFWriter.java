@@ -2,7 +2,4 @@
 package io.gallero.tiffwriter;
 
 public class TIFFWriter {
-
-    public TIFFWriter() {
-    }
 }

@@ -2,7 +2,4 @@
 package io.gallero.sdk.barcode;
 
 public class GalleroBarcodeDetector {
-
-    public GalleroBarcodeDetector() {
-    }
 }

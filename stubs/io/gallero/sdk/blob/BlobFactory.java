@@ -2,7 +2,4 @@
 package io.gallero.sdk.blob;
 
 public class BlobFactory {
-
-    public BlobFactory() {
-    }
 }

@@ -2,7 +2,4 @@
 package io.gallero.sdk.chequescanner;
 
 public class ChequeScanner {
-
-    public ChequeScanner() {
-    }
 }

@@ -2,7 +2,4 @@
 package io.gallero.sdk.connectivity;
 
 public class BlobsStorage {
-
-    public BlobsStorage() {
-    }
 }

@@ -2,7 +2,4 @@
 package io.gallero.sdk.dcscanner;
 
 public class DCScanner {
-
-    public DCScanner() {
-    }
 }

@@ -70,9 +70,6 @@ import io.gallero.tiffwriter.TIFFWriter;
  */
 public class GalleroSdkModule {
 
-    public GalleroSdkModule() {
-    }
-
     public GalleroBarcodeDetector galleroBarcodeDetector(SapManager sapManager, BlobManager blobManager) {
         return new GalleroBarcodeDetector();
     }

@@ -6,9 +6,6 @@ import io.gallero.sdk.persistence.PageStorageSettings;
 
 public class SdkStorageModule {
 
-    public SdkStorageModule() {
-    }
-
     public DraftPageStorage provideDraftPageStorage(PageStorageSettings pageStorageSettings) {
         return new DraftPageStorage();
     }

@@ -2,7 +2,4 @@
 package io.gallero.sdk.docprocessing;
 
 public class DocumentProcessor {
-
-    public DocumentProcessor() {
-    }
 }

@@ -5,7 +5,4 @@ package io.gallero.sdk.docprocessing;
  * Monitors processing of items of type T.
  */
 public class ProcessorMonitor<T> {
-
-    public ProcessorMonitor() {
-    }
 }

@@ -2,7 +2,4 @@
 package io.gallero.sdk.entity;
 
 public class Document {
-
-    public Document() {
-    }
 }

@@ -2,7 +2,4 @@
 package io.gallero.sdk.filterpredictor;
 
 public class FilterPredictor {
-
-    public FilterPredictor() {
-    }
 }

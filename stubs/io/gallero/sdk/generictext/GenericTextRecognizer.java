@@ -2,7 +2,4 @@
 package io.gallero.sdk.generictext;
 
 public class GenericTextRecognizer {
-
-    public GenericTextRecognizer() {
-    }
 }

@@ -2,7 +2,4 @@
 package io.gallero.sdk.hicscanner;
 
 public class HealthInsuranceCardScanner {
-
-    public HealthInsuranceCardScanner() {
-    }
 }

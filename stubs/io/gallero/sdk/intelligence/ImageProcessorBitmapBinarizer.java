@@ -4,7 +4,4 @@ package io.gallero.sdk.intelligence;
 import io.gallero.sdk.ocr.intelligence.OcrPdfRenderer;
 
 public class ImageProcessorBitmapBinarizer implements OcrPdfRenderer.BitmapBinarizer {
-
-    public ImageProcessorBitmapBinarizer() {
-    }
 }

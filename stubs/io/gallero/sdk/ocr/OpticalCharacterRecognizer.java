@@ -2,7 +2,4 @@
 package io.gallero.sdk.ocr;
 
 public class OpticalCharacterRecognizer {
-
-    public OpticalCharacterRecognizer() {
-    }
 }

@@ -2,7 +2,4 @@
 package io.gallero.sdk.payformscanner;
 
 public class PayFormScanner {
-
-    public PayFormScanner() {
-    }
 }

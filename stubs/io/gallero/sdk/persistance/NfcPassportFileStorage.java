@@ -2,7 +2,4 @@
 package io.gallero.sdk.persistance;
 
 public class NfcPassportFileStorage {
-
-    public NfcPassportFileStorage() {
-    }
 }

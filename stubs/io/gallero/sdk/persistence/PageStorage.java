@@ -2,7 +2,4 @@
 package io.gallero.sdk.persistence;
 
 public class PageStorage {
-
-    public PageStorage() {
-    }
 }

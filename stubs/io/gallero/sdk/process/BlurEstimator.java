@@ -2,7 +2,4 @@
 package io.gallero.sdk.process;
 
 public class BlurEstimator {
-
-    public BlurEstimator() {
-    }
 }

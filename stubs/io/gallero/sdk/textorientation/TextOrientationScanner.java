@@ -2,7 +2,4 @@
 package io.gallero.sdk.textorientation;
 
 public class TextOrientationScanner {
-
-    public TextOrientationScanner() {
-    }
 }

@@ -23,7 +23,6 @@ import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -80,15 +79,6 @@ public class EditActivityTest {
         return ((TextView) activity.findViewById(R.id.pagesLabel)).getText().toString();
     }
 
-    /** Idles the main looper until done holds, while background work (AsyncTasks) runs. */
-    private static void settle(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     /** Moves the pager to position and returns the page id that the view shown there carries. */
     private static String shownAt(EditActivity activity, int position) {
         ((ViewPager) activity.findViewById(R.id.resultView)).setCurrentItem(position, false);
@@ -111,18 +101,18 @@ public class EditActivityTest {
         assertEquals(ids.get(1), shownAt(activity, 1));
         assertEquals(activity.getString(R.string.picXofY, 2, 2), label(activity));
         SubsamplingScaleImageView view = activity.findViewById(R.id.resultView).findViewWithTag(ids.get(1));
-        settle(() -> view.getSWidth() == 120);
+        Fixtures.runUntil(() -> view.getSWidth() == 120);
 
         activity.findViewById(R.id.rotateButton).performClick();
         View progress = activity.findViewById(R.id.editProgressBar);
         assertEquals(View.VISIBLE, progress.getVisibility());
-        settle(() -> progress.getVisibility() == View.INVISIBLE);
+        Fixtures.runUntil(() -> progress.getVisibility() == View.INVISIBLE);
         Bitmap rotated = documentImage(handler, ids.get(1));
         assertEquals(80, rotated.getWidth());
         assertEquals(120, rotated.getHeight());
         assertEquals(0xff000000, rotated.getPixel(75, 2));
         assertEquals(100, documentImage(handler, ids.get(0)).getWidth());
-        settle(() -> view.getSWidth() == 80);
+        Fixtures.runUntil(() -> view.getSWidth() == 80);
 
         activity.findViewById(R.id.cropButton).performClick();
         Intent crop = shadowOf(activity).getNextStartedActivity();
@@ -133,7 +123,7 @@ public class EditActivityTest {
         handler.applyCropPolygonToPage(ids.get(1), Arrays.asList(
                 new PointF(0.5f, 0f), new PointF(1f, 0f), new PointF(1f, 1f), new PointF(0.5f, 1f)));
         shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(EditActivity.PAGE_TO_CROP, ids.get(1)));
-        settle(() -> view.getSWidth() == 20);
+        Fixtures.runUntil(() -> view.getSWidth() == 20);
         assertEquals(0xff000000, documentImage(handler, ids.get(1)).getPixel(15, 5));
 
         activity.findViewById(R.id.filterButton).performClick();

@@ -1,5 +1,13 @@
 package de.elrira.gallero;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
 /**
  * Options and pictures shared by the tests.
  */
@@ -16,5 +24,14 @@ public final class Fixtures {
         return new GalleroOptions("Scan title", pages, unlimitedPages, showConfirmView, enableDocumentDetection,
                 enableIdCardDetection, false,
                 new GalleroBaseOptions("Back", "Save", "Cancel", "Repeat", "Continue", "Processing", TRANSLATIONS));
+    }
+
+    /** Runs the main looper in small steps, letting background tasks go on, until done. */
+    public static void runUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(25);
+        }
+        assertTrue(done.getAsBoolean());
     }
 }

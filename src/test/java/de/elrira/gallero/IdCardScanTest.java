@@ -10,7 +10,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.os.Looper;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -30,7 +29,6 @@ import java.awt.image.ConvolveOp;
 import java.awt.image.Kernel;
 import java.io.File;
 import java.io.IOException;
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
@@ -98,13 +96,8 @@ public class IdCardScanTest {
         ScanActivity activity = Robolectric.buildActivity(ScanActivity.class, intent).setup().get();
 
         // Preview frames find the card, the controller snaps, the picture is processed and the scan ends.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Fixtures.runUntil(activity::isFinishing);
 
-        assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         DataHandler dataHandler = DataHandler.getInstance("doc-id");
         String pageId = dataHandler.getStoredPagesIds().get(0);

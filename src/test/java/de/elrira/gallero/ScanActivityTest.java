@@ -26,7 +26,6 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
@@ -69,15 +68,6 @@ public class ScanActivityTest {
         return Robolectric.buildActivity(ScanActivity.class, intent).setup().get();
     }
 
-    /** Runs the main looper in small steps, letting background tasks go on, until done. */
-    private static void runUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(25);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     private static String label(Activity activity) {
         return ((TextView) activity.findViewById(R.id.remainingPagesLabel)).getText().toString();
     }
@@ -92,9 +82,9 @@ public class ScanActivityTest {
         ScanActivity activity = startScan(Fixtures.options(2, false, false, false, false));
 
         activity.findViewById(R.id.snap).performClick();
-        runUntil(() -> label(activity).equals(activity.getString(R.string.picXofY, 2, 2)));
+        Fixtures.runUntil(() -> label(activity).equals(activity.getString(R.string.picXofY, 2, 2)));
         activity.findViewById(R.id.snap).performClick();
-        runUntil(activity::isFinishing);
+        Fixtures.runUntil(activity::isFinishing);
 
         ShadowActivity shadow = shadowOf(activity);
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
@@ -108,7 +98,7 @@ public class ScanActivityTest {
         cameraPicture(0.9);
         ScanActivity activity = startScan(Fixtures.options(1, false, false, true, false));
 
-        runUntil(activity::isFinishing);
+        Fixtures.runUntil(activity::isFinishing);
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(1, pages());
@@ -133,7 +123,7 @@ public class ScanActivityTest {
         ScanActivity activity = startScan(Fixtures.options(2, false, true, false, false));
 
         activity.findViewById(R.id.snap).performClick();
-        runUntil(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        Fixtures.runUntil(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
         assertEquals(1, pages());
         Intent confirmIntent = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(ConfirmActivity.class.getName(), confirmIntent.getComponent().getClassName());

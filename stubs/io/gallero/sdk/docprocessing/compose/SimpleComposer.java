@@ -2,7 +2,4 @@
 package io.gallero.sdk.docprocessing.compose;
 
 public class SimpleComposer {
-
-    public SimpleComposer() {
-    }
 }

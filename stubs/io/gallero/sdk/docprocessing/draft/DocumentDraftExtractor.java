@@ -2,7 +2,4 @@
 package io.gallero.sdk.docprocessing.draft;
 
 public class DocumentDraftExtractor {
-
-    public DocumentDraftExtractor() {
-    }
 }

@@ -2,7 +2,4 @@
 package io.gallero.sdk.nfcscanner.passport;
 
 public class PassportNfcScanner {
-
-    public PassportNfcScanner() {
-    }
 }

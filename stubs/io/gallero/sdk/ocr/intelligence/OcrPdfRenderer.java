@@ -3,9 +3,6 @@ package io.gallero.sdk.ocr.intelligence;
 
 public class OcrPdfRenderer {
 
-    public OcrPdfRenderer() {
-    }
-
     /**
      * Binarizes bitmaps for OCR.
      */

@@ -2,7 +2,4 @@
 package io.gallero.sdk.ocr.intelligence;
 
 public class TextRecognizerFactory {
-
-    public TextRecognizerFactory() {
-    }
 }

@@ -2,7 +2,4 @@
 package io.gallero.sdk.ocr.process;
 
 public class TextRecognition {
-
-    public TextRecognition() {
-    }
 }

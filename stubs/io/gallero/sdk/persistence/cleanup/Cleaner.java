@@ -2,7 +2,4 @@
 package io.gallero.sdk.persistence.cleanup;
 
 public class Cleaner {
-
-    public Cleaner() {
-    }
 }

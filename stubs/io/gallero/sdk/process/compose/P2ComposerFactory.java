@@ -2,7 +2,4 @@
 package io.gallero.sdk.process.compose;
 
 public class P2ComposerFactory {
-
-    public P2ComposerFactory() {
-    }
 }

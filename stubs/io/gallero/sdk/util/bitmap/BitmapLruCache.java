@@ -2,7 +2,4 @@
 package io.gallero.sdk.util.bitmap;
 
 public class BitmapLruCache {
-
-    public BitmapLruCache() {
-    }
 }

@@ -2,7 +2,4 @@
 package io.gallero.sdk.ocr.process.compose;
 
 public class OcrComposer {
-
-    public OcrComposer() {
-    }
 }
