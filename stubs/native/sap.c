@@ -8,9 +8,6 @@
 /* Set once a key was installed: the stand-in cannot verify any key, so it counts as corrupted. */
 static int key_installed;
 
-/* The Java handler kept for licence failures (a global reference), or NULL. */
-static jobject failure_handler;
-
 JNIEXPORT void JNICALL Java_io_gallero_sap_SapManager_install(JNIEnv *env, jobject self, jobject context, jbyteArray data)
 {
     key_installed = 1;
@@ -33,10 +30,6 @@ JNIEXPORT jlong JNICALL Java_io_gallero_sap_SapManager_getLicenseExpiration(JNIE
 
 JNIEXPORT void JNICALL Java_io_gallero_sap_SapManager_setLicenseFailureHandler(JNIEnv *env, jobject self, jobject handler)
 {
-    if (failure_handler != NULL) {
-        (*env)->DeleteGlobalRef(env, failure_handler);
-    }
-    failure_handler = handler != NULL ? (*env)->NewGlobalRef(env, handler) : NULL;
 }
 
 JNIEXPORT jboolean JNICALL Java_io_gallero_sap_SapManager_enabled(JNIEnv *env, jobject self, jint featureCode)

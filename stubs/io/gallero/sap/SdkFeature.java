@@ -2,7 +2,7 @@
 package io.gallero.sap;
 
 /**
- * Features a licence may enable; this library only checks NoSdkFeature, which needs just a valid licence.
+ * Features a licence may enable; NoSdkFeature needs just a valid licence.
  */
 public enum SdkFeature {
     NoSdkFeature(0);

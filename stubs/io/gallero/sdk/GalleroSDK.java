@@ -44,7 +44,8 @@ import io.gallero.sdk.util.bitmap.BitmapLruCache;
 
 /**
  * Entry point of the SDK, wired as a generated component would be: one provider per binding, made
- * from the modules' factories, each part built once per GalleroSDK. Everything is kept under the
+ * from the modules' factories, each part it hands out built once per GalleroSDK (the ID-card scanner
+ * builds its own detector, image processor and MRZ scanner). Everything is kept under the
  * application's files dir, so two instances made from one application work on the same pages.
  */
 public class GalleroSDK {

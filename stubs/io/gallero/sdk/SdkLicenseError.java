@@ -2,7 +2,7 @@
 package io.gallero.sdk;
 
 /**
- * A licence error reported by a frame handler instead of a result.
+ * The error type of a failed frame result; the stand-in's frame handlers report none.
  */
 public class SdkLicenseError {
 }

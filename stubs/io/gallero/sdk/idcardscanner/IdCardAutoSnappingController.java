@@ -6,8 +6,7 @@ import io.gallero.sdk.ui.camera.GalleroCameraXView;
 
 /**
  * Takes a picture once the frame handler has found the card on a short run of frames. Shake
- * detection and sensitivity are kept as settings only; the stand-in camera neither shakes nor
- * varies.
+ * detection and sensitivity are ignored: the stand-in camera neither shakes nor varies.
  */
 public class IdCardAutoSnappingController {
 
@@ -19,10 +18,6 @@ public class IdCardAutoSnappingController {
     private int foundFrames;
 
     private boolean enabled = true;
-
-    private boolean shakeDetectionEnabled;
-
-    private float sensitivity = 1f;
 
     private boolean forceAutofocusBeforeSnap;
 
@@ -51,11 +46,9 @@ public class IdCardAutoSnappingController {
     }
 
     public void setShakeDetectionEnabled(boolean shakeDetectionEnabled) {
-        this.shakeDetectionEnabled = shakeDetectionEnabled;
     }
 
     public void setSensitivity(float sensitivity) {
-        this.sensitivity = sensitivity;
     }
 
     public void setForceAutofocusBeforeSnap(boolean forceAutofocusBeforeSnap) {

@@ -91,7 +91,8 @@ public class IdCardScanner {
         IdScanResult.DocumentType type = IdScanResult.DocumentType.Unknown;
         if (mrz.travelDocType == MRZTravelDocType.TD1 && mrz.recognizedMRZLines.startsWith("D<<", 2)) {
             type = IdScanResult.DocumentType.DeIdBack;
-        } else if (mrz.travelDocType == MRZTravelDocType.TD3 && mrz.recognizedMRZLines.startsWith("P")) {
+        } else if (mrz.travelDocType == MRZTravelDocType.TD3 && mrz.recognizedMRZLines.startsWith("D<<", 2)
+                && mrz.recognizedMRZLines.startsWith("P")) {
             type = IdScanResult.DocumentType.DePassport;
         }
         float confidence = (float) mrz.validCheckDigitsCount / mrz.checkDigitsCount;

@@ -99,8 +99,8 @@ public class FragmentsPagerAdapter extends PagerAdapter {
                 //And then add it again to the transaction
                 currentTransaction.add(container.getId(), currentFragmentState, fragmentTag);
             }
-            // The manager's instance is returned, while pages keeps its own entry. For this reason
-            // other lookups go through the tag rather than the list.
+            // The manager's instance is returned, while pages keeps its own entry with the same id:
+            // removePage finds the shown fragment by its tag, synchronizePages reads the ids in the list.
             fragment = currentFragmentState;
         } else {
             //No corresponding fragment is registered yet, so the page's fragment is added
