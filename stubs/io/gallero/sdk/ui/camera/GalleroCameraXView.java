@@ -4,6 +4,8 @@ package io.gallero.sdk.ui.camera;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.widget.FrameLayout;
@@ -19,7 +21,7 @@ import io.gallero.sdk.camera.CameraPreviewMode;
 import io.gallero.sdk.camera.PictureCallback;
 
 /**
- * A camera preview that delivers preview frames to frame listeners and pictures to picture callbacks.
+ * A camera preview that shows its preview frame and delivers it to frame listeners, and pictures to picture callbacks.
  * The camera opens when the view is attached to a window and closes when it is detached.
  */
 public class GalleroCameraXView extends FrameLayout {
@@ -41,12 +43,6 @@ public class GalleroCameraXView extends FrameLayout {
 
     private CameraOpenCallback cameraOpenCallback;
 
-    private CameraPreviewMode previewMode = CameraPreviewMode.FIT_IN;
-
-    private boolean flash;
-
-    private boolean continuousFocus;
-
     /** The JPEG bytes of the picture, null while the camera is closed. */
     private byte[] picture;
 
@@ -67,6 +63,15 @@ public class GalleroCameraXView extends FrameLayout {
 
     public GalleroCameraXView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setWillNotDraw(false);
+    }
+
+    /** Shows the preview frame over the whole view, as the polygon view scales its 0..1 coordinates. */
+    @Override
+    protected void onDraw(Canvas canvas) {
+        if (previewFrame != null) {
+            canvas.drawBitmap(previewFrame, null, new Rect(0, 0, getWidth(), getHeight()), null);
+        }
     }
 
     @Override
@@ -108,6 +113,7 @@ public class GalleroCameraXView extends FrameLayout {
         }
         picture = bytes;
         previewFrame = bitmap;
+        invalidate();
         if (cameraOpenCallback != null) {
             cameraOpenCallback.onCameraOpened();
         }
@@ -140,15 +146,12 @@ public class GalleroCameraXView extends FrameLayout {
     }
 
     public void continuousFocus() {
-        this.continuousFocus = true;
     }
 
     public void useFlash(boolean flash) {
-        this.flash = flash;
     }
 
     public void setPreviewMode(CameraPreviewMode previewMode) {
-        this.previewMode = previewMode;
     }
 
     public void addPictureCallback(PictureCallback callback) {
