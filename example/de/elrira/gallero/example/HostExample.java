@@ -55,9 +55,7 @@ public class HostExample {
             GalleroStatusTranslations texts = new GalleroStatusTranslations("Hold still", "Move closer",
                     "Hold the camera straight", "Wrong format", "No document found", "Too dark", "Too much background",
                     "Card cut off", "Too blurry");
-            // One page with showConfirmView: the last page needs no confirmation, and that path decodes
-            // the picture at full size (Robolectric's decoder crops instead of subsampling).
-            GalleroOptions options = new GalleroOptions("Example scan", 1, false, true, !idCard, idCard, false,
+            GalleroOptions options = new GalleroOptions("Example scan", 1, false, false, !idCard, idCard, false,
                     new GalleroBaseOptions("Back", "Save", "Cancel", "Repeat", "Continue", "Processing...", texts));
             DataHandler.createInstance("example", app, options);
 
@@ -76,6 +74,7 @@ public class HostExample {
                 Thread.sleep(100);
             }
             report("Scan", shadowOf(scanner.get()).getResultCode());
+            scanner.pause().stop().destroy();
 
             DataHandler document = DataHandler.getInstance("example");
             if (document.numberOfImages() > 0) {
@@ -83,6 +82,7 @@ public class HostExample {
                 ActivityController<EditActivity> editor = Robolectric.buildActivity(EditActivity.class, edit).setup();
                 editor.get().findViewById(R.id.saveButton).performClick();
                 report("Edit", shadowOf(editor.get()).getResultCode());
+                editor.pause().stop().destroy();
 
                 String pdf = document.getPdfPathForDocument();
                 System.out.println("PDF: " + pdf + " (" + new File(pdf).length() + " bytes)");

@@ -52,8 +52,8 @@ public class MRZScanner {
     private static final int[] TD3_COMPOSITE = {44, 54, 57, 64, 65, 87, 87};
 
     /** Look-alikes: a letter read where a digit belongs, and a digit read where a letter belongs. */
-    private static final String LETTERS_AS_DIGITS = "OQDIZSBG";
-    private static final String DIGITS_FOR_LETTERS = "00012586";
+    private static final String LETTERS_AS_DIGITS = "OQDILZSBG";
+    private static final String DIGITS_FOR_LETTERS = "000112586";
     private static final String DIGITS_AS_LETTERS = "012586";
     private static final String LETTERS_FOR_DIGITS = "OIZSBG";
 

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,7 +52,8 @@ public class CropActivityTest {
         String pageId = handler.addImage(picture, null);
 
         Intent intent = new Intent(app, CropActivity.class).putExtra("documentId", "doc-crop").putExtra("pageToCrop", pageId);
-        CropActivity activity = Robolectric.buildActivity(CropActivity.class, intent).setup().get();
+        ActivityController<CropActivity> controller = Robolectric.buildActivity(CropActivity.class, intent).setup();
+        CropActivity activity = controller.get();
         EditPolygonImageView view = activity.findViewById(R.id.polygonView);
         // The first draw fits the default polygon to the shown image.
         view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
@@ -67,6 +69,7 @@ public class CropActivityTest {
         drag(view, left + w, top, left + w, top + h / 4);
         drag(view, left, top + h * 5 / 8, left + w / 4, top + h * 5 / 8);
         activity.findViewById(R.id.saveButton).performClick();
+        controller.pause().stop().destroy();
 
         ShadowActivity result = shadowOf(activity);
         assertEquals(Activity.RESULT_OK, result.getResultCode());

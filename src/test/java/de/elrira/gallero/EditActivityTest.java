@@ -24,12 +24,15 @@ import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import java.util.Arrays;
 import java.util.List;
 
+import io.gallero.sdk.ui.camera.GalleroCameraXView;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditActivityTest {
@@ -39,6 +42,7 @@ public class EditActivityTest {
 
     @After
     public void removeDocument() {
+        System.clearProperty(GalleroCameraXView.PICTURE_PROPERTY);
         DataHandler.removeInstance(DOC);
     }
 
@@ -62,9 +66,22 @@ public class EditActivityTest {
         return handler;
     }
 
-    private static EditActivity open() {
+    private static ActivityController<EditActivity> open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditActivity.class).putExtra("documentId", DOC);
-        return Robolectric.buildActivity(EditActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(EditActivity.class, intent).setup();
+    }
+
+    /** Runs the ScanActivity that the editor started: snaps the camera's picture and hands the scan's result back. */
+    private static Intent scanFor(EditActivity activity) throws Exception {
+        Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(ScanActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<ScanActivity> scan = Robolectric.buildActivity(ScanActivity.class, intent).setup();
+        scan.get().findViewById(R.id.snap).performClick();
+        Fixtures.runUntil(scan.get()::isFinishing);
+        scan.pause().stop().destroy();
+        shadowOf(activity).receiveResult(intent, shadowOf(scan.get()).getResultCode(), shadowOf(scan.get()).getResultIntent());
+        shadowOf(getMainLooper()).idle();
+        return intent;
     }
 
     private static Bitmap documentImage(DataHandler handler, String pageId) {
@@ -95,7 +112,7 @@ public class EditActivityTest {
     public void rotateCropAndWandWorkOnTheCurrentPage() throws Exception {
         DataHandler handler = document(false, 100, 120);
         List<String> ids = handler.getStoredPagesIds();
-        EditActivity activity = open();
+        EditActivity activity = open().get();
         assertEquals(activity.getString(R.string.picXofY, 1, 2), label(activity));
         assertEquals(View.GONE, activity.findViewById(R.id.addButton).getVisibility());
         assertEquals(ids.get(1), shownAt(activity, 1));
@@ -140,35 +157,37 @@ public class EditActivityTest {
     }
 
     @Test
-    public void addAndReplaceShowTheNewPageAndKeepEveryPositionOnItsStoredPage() throws Exception {
+    public void addAndReplaceScanTheNewPageAndKeepEveryPositionOnItsStoredPage() throws Exception {
         DataHandler handler = document(true, 50, 60, 70);
-        EditActivity activity = open();
+        List<String> before = handler.getStoredPagesIds();
+        EditActivity activity = open().get();
         ViewPager pager = activity.findViewById(R.id.resultView);
+        View delete = activity.findViewById(R.id.deleteButton);
+        // All six tools fit the row.
+        assertTrue(delete.getWidth() > 0 && delete.getRight() <= ((View) delete.getParent()).getWidth());
+        // Without detection the picture, decoded at half size, is the page: 200x150.
+        Fixtures.cameraPicture(400, 300, 40, 30, 360, 270);
 
         activity.findViewById(R.id.addButton).performClick();
-        Intent scan = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ScanActivity.class.getName(), scan.getComponent().getClassName());
+        Intent scan = scanFor(activity);
         assertTrue(scan.getBooleanExtra(ScanActivity.IS_EDIT_SCAN, false));
         assertEquals(0, scan.getIntExtra(ScanActivity.EDIT_ADD_SCAN_AFTER_INDEX, -1));
-        // What ScanActivity does in edit mode before it returns RESULT_OK.
-        String added = handler.addImage(page(80, 40), 0, null);
-        shadowOf(activity).receiveResult(scan, Activity.RESULT_OK, new Intent());
-        shadowOf(getMainLooper()).idle();
-        assertEquals(added, handler.getStoredPagesIds().get(1));
+        List<String> ids = handler.getStoredPagesIds();
+        assertEquals(Arrays.asList(before.get(0), ids.get(1), before.get(1), before.get(2)), ids);
+        assertEquals(200, documentImage(handler, ids.get(1)).getWidth());
         assertEquals(1, pager.getCurrentItem());
         assertEquals(activity.getString(R.string.picXofY, 2, 4), label(activity));
         assertShowsStoredPages(activity, handler);
 
         shownAt(activity, 2);
         activity.findViewById(R.id.replaceButton).performClick();
-        scan = shadowOf(activity).getNextStartedActivity();
-        assertTrue(scan.getBooleanExtra(ScanActivity.IS_EDIT_SCAN, false));
+        scan = scanFor(activity);
         assertEquals(2, scan.getIntExtra(ScanActivity.EDIT_REPLACE_AT_INDEX, -1));
-        String replacing = handler.replaceImage(page(90, 40), 2, null);
-        shadowOf(activity).receiveResult(scan, Activity.RESULT_OK, new Intent());
-        shadowOf(getMainLooper()).idle();
+        List<String> replaced = handler.getStoredPagesIds();
+        assertEquals(Arrays.asList(ids.get(0), ids.get(1), replaced.get(2), ids.get(3)), replaced);
+        assertFalse(replaced.get(2).equals(ids.get(2)));
+        assertEquals(200, documentImage(handler, replaced.get(2)).getWidth());
         assertEquals(2, pager.getCurrentItem());
-        assertEquals(replacing, handler.getStoredPagesIds().get(2));
         assertShowsStoredPages(activity, handler);
     }
 
@@ -184,7 +203,8 @@ public class EditActivityTest {
     public void deleteRemovesTheCurrentPageAndDeletingTheLastCancels() throws Exception {
         DataHandler handler = document(true, 50, 60);
         String second = handler.getStoredPagesIds().get(1);
-        EditActivity activity = open();
+        ActivityController<EditActivity> controller = open();
+        EditActivity activity = controller.get();
 
         activity.findViewById(R.id.deleteButton).performClick();
         shadowOf(getMainLooper()).idle();
@@ -196,23 +216,26 @@ public class EditActivityTest {
 
         activity.findViewById(R.id.deleteButton).performClick();
         assertEquals(0, handler.numberOfImages());
-        assertResult(activity, Activity.RESULT_CANCELED);
+        assertResult(controller, Activity.RESULT_CANCELED);
     }
 
     @Test
     public void saveReturnsOkAndCancelReturnsCanceledWithTheDocumentId() throws Exception {
         document(false, 50);
-        EditActivity saved = open();
-        saved.findViewById(R.id.saveButton).performClick();
+        ActivityController<EditActivity> saved = open();
+        saved.get().findViewById(R.id.saveButton).performClick();
         assertResult(saved, Activity.RESULT_OK);
 
-        EditActivity cancelled = open();
-        cancelled.findViewById(R.id.cancelButton).performClick();
+        ActivityController<EditActivity> cancelled = open();
+        cancelled.get().findViewById(R.id.cancelButton).performClick();
         assertResult(cancelled, Activity.RESULT_CANCELED);
     }
 
-    private static void assertResult(Activity activity, int resultCode) {
+    /** Checks the result of the finished editor and ends it. */
+    private static void assertResult(ActivityController<EditActivity> controller, int resultCode) {
+        EditActivity activity = controller.get();
         assertTrue(activity.isFinishing());
+        controller.pause().stop().destroy();
         assertEquals(resultCode, shadowOf(activity).getResultCode());
         assertEquals(DOC, shadowOf(activity).getResultIntent().getStringExtra("documentId"));
     }

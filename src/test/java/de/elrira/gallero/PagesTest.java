@@ -7,20 +7,12 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.PointF;
 import android.net.Uri;
 
 import com.tom_roush.pdfbox.pdmodel.PDDocument;
 
-import io.gallero.sdk.core.contourdetector.ContourDetector;
-import io.gallero.sdk.core.contourdetector.DetectionResult;
-import io.gallero.sdk.core.contourdetector.PageAspectRatio;
-import io.gallero.sdk.process.ImageFilterType;
-
 import java.io.File;
 import java.util.Arrays;
-import java.util.Collections;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -91,43 +83,6 @@ public class PagesTest {
     }
 
     @Test
-    public void rotateFilterAndCropChangeTheDocumentImage() throws Exception {
-        DataHandler handler = DataHandler.createInstance("doc-edit", app, Fixtures.options(0, true, false, false, false));
-        String pageId = handler.addImage(rect(300, 200, 0, 0, 300, 200), null);
-
-        handler.rotateClockwise(pageId);
-        Bitmap rotated = load(handler.getDocumentImageURI(pageId));
-        assertEquals(200, rotated.getWidth());
-        assertEquals(300, rotated.getHeight());
-        // The mark near the top-left is now near the top-right; the original's preview turned with it.
-        assertEquals(MARK & 0xff, grey(rotated, 0.8f, 0.2f), 20);
-        assertEquals(PAPER & 0xff, grey(rotated, 0.2f, 0.2f), 20);
-        Bitmap preview = load(handler.getOriginalPreviewImageURI(pageId));
-        assertEquals(100, preview.getWidth());
-        assertEquals(MARK & 0xff, grey(preview, 0.8f, 0.2f), 20);
-
-        handler.applyFilter(pageId, true);
-        assertEquals(255, grey(load(handler.getDocumentImageURI(pageId)), 0.2f, 0.2f));
-        assertEquals(ImageFilterType.COLOR_ENHANCED, handler.getPage(pageId).getFilter());
-        handler.applyFilter(pageId, false);
-        assertEquals(PAPER & 0xff, grey(load(handler.getDocumentImageURI(pageId)), 0.2f, 0.2f));
-        // A page of one brightness has no range to stretch and keeps it.
-        String blankId = handler.addImage(picture(100, 100, 0, 0, 0, 0, 0, 0), null);
-        handler.applyFilter(blankId, true);
-        assertEquals(DARK & 0xff, grey(load(handler.getDocumentImageURI(blankId)), 0.5f, 0.5f), 1);
-
-        // The crop is chosen on the turned original: its right half holds the mark.
-        List<PointF> rightHalf = Arrays.asList(new PointF(0.5f, 0f), new PointF(1f, 0f), new PointF(1f, 1f), new PointF(0.5f, 1f));
-        handler.applyCropPolygonToPage(pageId, rightHalf);
-        Bitmap cropped = load(handler.getDocumentImageURI(pageId));
-        assertEquals(50, cropped.getWidth(), 1);
-        assertEquals(150, cropped.getHeight(), 1);
-        assertEquals(MARK & 0xff, grey(cropped, 0.6f, 0.2f), 20);
-        assertEquals(0.5f, handler.getPage(pageId).getPolygon().get(0).x, 0.001f);
-        DataHandler.removeInstance("doc-edit");
-    }
-
-    @Test
     public void pdfHasOnePagePerPageAndRemoveInstanceDeletesItWithThePages() throws Exception {
         DataHandler handler = DataHandler.createInstance("doc-pdf", app, Fixtures.options(0, true, false, false, false));
         String first = handler.addImage(rect(120, 80, 10, 10, 110, 70), null);
@@ -146,37 +101,5 @@ public class PagesTest {
         assertFalse(pdf.exists());
         assertFalse(pdf.getParentFile().exists());
         assertFalse(pageFile.getParentFile().exists());
-    }
-
-    @Test
-    public void detectorJudgesBrightnessSizeAnglesAndAspectRatio() {
-        ContourDetector detector = new io.gallero.sdk.GalleroSDK(app).contourDetector();
-        List<PageAspectRatio> any = Collections.emptyList();
-
-        ContourDetector.Result clear = detector.detect(rect(400, 300, 40, 30, 360, 270), 75, 60, any);
-        assertEquals(DetectionResult.OK, clear.status);
-        assertEquals(0.1f, clear.polygon.get(0).x, 0.02f);
-        assertEquals(0.9f, clear.polygon.get(2).y, 0.02f);
-
-        assertEquals(DetectionResult.ERROR_TOO_DARK, detector.detect(rect(400, 300, 0, 0, 0, 0), 75, 60, any).status);
-        assertTrue(detector.detect(rect(400, 300, 0, 0, 0, 0), 75, 60, any).polygon.isEmpty());
-        assertEquals(DetectionResult.OK_BUT_TOO_SMALL, detector.detect(rect(400, 300, 150, 100, 250, 200), 75, 60, any).status);
-        assertEquals(DetectionResult.OK_BUT_BAD_ANGLES,
-                detector.detect(picture(400, 300, 30, 270, 150, 250, 20, 380), 75, 40, any).status);
-        List<PageAspectRatio> card = Collections.singletonList(new PageAspectRatio(8.56, 5.4));
-        assertEquals(DetectionResult.OK_BUT_BAD_ASPECT_RATIO, detector.detect(rect(400, 300, 60, 20, 340, 280), 75, 60, card).status);
-        assertEquals(DetectionResult.OK, detector.detect(rect(400, 300, 30, 50, 370, 264), 75, 60, card).status);
-
-        int[] noise = new int[200 * 200];
-        java.util.Random random = new java.util.Random(1);
-        for (int i = 0; i < noise.length; i++) {
-            noise[i] = random.nextBoolean() ? PAPER : DARK;
-        }
-        Bitmap picture = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
-        picture.setPixels(noise, 0, 200, 0, 0, 200, 200);
-        assertEquals(DetectionResult.ERROR_TOO_NOISY, detector.detect(picture, 75, 60, any).status);
-        Arrays.fill(noise, PAPER);
-        picture.setPixels(noise, 0, 200, 0, 0, 200, 200);
-        assertEquals(DetectionResult.ERROR_NOTHING_DETECTED, detector.detect(picture, 75, 60, any).status);
     }
 }

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -18,16 +20,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.Color;
-import java.awt.Graphics2D;
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.time.Duration;
-
-import javax.imageio.ImageIO;
 
 import io.gallero.sdk.ui.camera.GalleroCameraXView;
 
@@ -47,25 +44,20 @@ public class ScanActivityTest {
         DataHandler.removeInstance(DOC);
     }
 
-    /** Sets a dark picture with a white document of the given share of its width and height as the camera's picture. */
+    /** Sets a 1000x750 camera picture with a document of the given share of its width and height in the middle. */
     private static void cameraPicture(double share) throws Exception {
-        BufferedImage image = new BufferedImage(1000, 750, BufferedImage.TYPE_INT_RGB);
-        Graphics2D g = image.createGraphics();
-        g.setColor(new Color(40, 40, 40));
-        g.fillRect(0, 0, 1000, 750);
-        g.setColor(Color.WHITE);
         int w = (int) (1000 * share), h = (int) (750 * share);
-        g.fillRect((1000 - w) / 2, (750 - h) / 2, w, h);
-        File file = File.createTempFile("camera", ".jpg");
-        file.deleteOnExit();
-        ImageIO.write(image, "jpg", file);
-        System.setProperty(GalleroCameraXView.PICTURE_PROPERTY, file.getPath());
+        Fixtures.cameraPicture(1000, 750, (1000 - w) / 2, (750 - h) / 2, (1000 + w) / 2, (750 + h) / 2);
     }
 
-    private ScanActivity startScan(GalleroOptions options) {
+    private ActivityController<ScanActivity> startScan(GalleroOptions options) {
         DataHandler.createInstance(DOC, app, options);
         Intent intent = new Intent(app, ScanActivity.class).putExtra(ScanActivity.DOCUMENT_ID_KEY, DOC);
-        return Robolectric.buildActivity(ScanActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(ScanActivity.class, intent).setup();
+    }
+
+    private static int grey(Bitmap page, double fx, double fy) {
+        return page.getPixel((int) (fx * page.getWidth()), (int) (fy * page.getHeight())) & 0xff;
     }
 
     private static String label(Activity activity) {
@@ -79,12 +71,14 @@ public class ScanActivityTest {
     @Test
     public void twoPageScanStoresBothPagesAndEndsOk() throws Exception {
         cameraPicture(0.9);
-        ScanActivity activity = startScan(Fixtures.options(2, false, false, false, false));
+        ActivityController<ScanActivity> scan = startScan(Fixtures.options(2, false, false, false, false));
+        ScanActivity activity = scan.get();
 
         activity.findViewById(R.id.snap).performClick();
         Fixtures.runUntil(() -> label(activity).equals(activity.getString(R.string.picXofY, 2, 2)));
         activity.findViewById(R.id.snap).performClick();
         Fixtures.runUntil(activity::isFinishing);
+        scan.pause().stop().destroy();
 
         ShadowActivity shadow = shadowOf(activity);
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
@@ -94,21 +88,30 @@ public class ScanActivityTest {
     }
 
     @Test
-    public void autoSnapTakesThePageWithoutAPress() throws Exception {
-        cameraPicture(0.9);
-        ScanActivity activity = startScan(Fixtures.options(1, false, false, true, false));
+    public void autoSnapStoresTheWholeDocumentOfThePicture() throws Exception {
+        Fixtures.cameraPicture(1000, 750, 40, 20, 960, 740);
+        ActivityController<ScanActivity> scan = startScan(Fixtures.options(1, false, false, true, false));
 
-        Fixtures.runUntil(activity::isFinishing);
+        Fixtures.runUntil(scan.get()::isFinishing);
+        scan.pause().stop().destroy();
 
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals(Activity.RESULT_OK, shadowOf(scan.get()).getResultCode());
         assertEquals(1, pages());
         assertEquals("ok", ShadowToast.getTextOfLatestToast());
+        // Decoded at half size and stored at half of that: the 920x720 document becomes 230x180.
+        DataHandler handler = DataHandler.getInstance(DOC);
+        Bitmap page = BitmapFactory.decodeFile(handler.getDocumentImageURI(handler.getStoredPagesIds().get(0)).getPath());
+        assertEquals(230, page.getWidth(), 6);
+        assertEquals(180, page.getHeight(), 6);
+        assertEquals(Fixtures.PAPER, grey(page, 0.05, 0.05), 20);
+        assertEquals(Fixtures.PAPER, grey(page, 0.95, 0.95), 20);
+        assertEquals(Fixtures.MARK, grey(page, 0.83, 0.83), 20);
     }
 
     @Test
     public void guidanceShowsTheTextOfTheDetectionStatusAndDoesNotSnap() throws Exception {
         cameraPicture(0.5);
-        ScanActivity activity = startScan(Fixtures.options(1, false, false, true, false));
+        ScanActivity activity = startScan(Fixtures.options(1, false, false, true, false)).get();
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 
@@ -120,7 +123,7 @@ public class ScanActivityTest {
     @Test
     public void confirmRepeatRemovesThePageAndOffersTheSamePageAgain() throws Exception {
         cameraPicture(0.9);
-        ScanActivity activity = startScan(Fixtures.options(2, false, true, false, false));
+        ScanActivity activity = startScan(Fixtures.options(2, false, true, false, false)).get();
 
         activity.findViewById(R.id.snap).performClick();
         Fixtures.runUntil(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
@@ -128,9 +131,11 @@ public class ScanActivityTest {
         Intent confirmIntent = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(ConfirmActivity.class.getName(), confirmIntent.getComponent().getClassName());
 
-        ConfirmActivity confirm = Robolectric.buildActivity(ConfirmActivity.class, confirmIntent).setup().get();
+        ActivityController<ConfirmActivity> controller = Robolectric.buildActivity(ConfirmActivity.class, confirmIntent).setup();
+        ConfirmActivity confirm = controller.get();
         confirm.findViewById(R.id.repeatButton).performClick();
         assertEquals(Activity.RESULT_CANCELED, shadowOf(confirm).getResultCode());
+        controller.pause().stop().destroy();
         shadowOf(activity).receiveResult(confirmIntent, Activity.RESULT_CANCELED, shadowOf(confirm).getResultIntent());
 
         assertEquals(0, pages());
@@ -140,12 +145,12 @@ public class ScanActivityTest {
 
     @Test
     public void withoutExtrasOrWithAnUnknownDocumentTheScanIsCancelled() {
-        ScanActivity noExtras = Robolectric.buildActivity(ScanActivity.class).create().get();
+        ScanActivity noExtras = Robolectric.buildActivity(ScanActivity.class).create().destroy().get();
         assertTrue(noExtras.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(noExtras).getResultCode());
 
         Intent intent = new Intent(app, ScanActivity.class).putExtra(ScanActivity.DOCUMENT_ID_KEY, "unknown");
-        ScanActivity unknown = Robolectric.buildActivity(ScanActivity.class, intent).create().get();
+        ScanActivity unknown = Robolectric.buildActivity(ScanActivity.class, intent).create().destroy().get();
         assertTrue(unknown.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(unknown).getResultCode());
         assertNotNull(shadowOf(unknown).getResultIntent());
