@@ -46,7 +46,10 @@ public class ConfirmActivity extends AppCompatActivity {
       // getInstance throws for a null id or an id that was never registered.
       this.dataHandler = DataHandler.getInstance(this.caseId);
     } catch (Exception e) {
+      // Without a registered document there is no page to confirm.
       e.printStackTrace();
+      closeActivity(RESULT_CANCELED);
+      return;
     }
     GalleroOptions options = this.dataHandler.getOptions();
 

@@ -190,8 +190,8 @@ public class DataHandler {
 
   /**
    * An index past the end of imageContentDataList appends, so that entry's index can differ from
-   * the page's index. An entry already at the index is overwritten, not shifted the way pages.add
-   * shifts pages.
+   * the page's index. An entry already at the index is shifted, the way pages.add shifts pages.
+   * Without an ID scan result (MRZ data only) the entry has the type Unknown and only MRZ fields.
    */
   private void addIdCardData(String pageId, IdCardData idcard, int imagePosition) {
     ImageContentData imageContentData;
@@ -201,15 +201,16 @@ public class DataHandler {
       imageContentData = null;
     }
     IdScanResult idScanResult = idcard.getIdScanResult();
+    String documentType = (idScanResult != null ? idScanResult.getDocumentType() : IdScanResult.DocumentType.Unknown).toString();
     if (imageContentData == null) {
-      imageContentData = new ImageContentData(pageId, idScanResult.getDocumentType().toString());
+      imageContentData = new ImageContentData(pageId, documentType);
       this.imageContentDataList.add(imageContentData);
     } else {
-      imageContentData = new ImageContentData(pageId, idScanResult.getDocumentType().toString());
-      this.imageContentDataList.set(imagePosition, imageContentData);
+      imageContentData = new ImageContentData(pageId, documentType);
+      this.imageContentDataList.add(imagePosition, imageContentData);
     }
     // initialize the field list of the pages
-    for (IdScanResult.Field field : idScanResult.getFields()) {
+    for (IdScanResult.Field field : idScanResult != null ? idScanResult.getFields() : Collections.<IdScanResult.Field>emptyList()) {
       // The field type must map to an ID_CARD_ constant; valueOf throws IllegalArgumentException
       // otherwise. Example: type NAME becomes ID_CARD_NAME.
       ImageContentDataFieldType imageContentDataFieldType = ImageContentDataFieldType.valueOf(
@@ -252,8 +253,8 @@ public class DataHandler {
    * @return the new generated page id
    */
   public String replaceImage(Bitmap imageData, int imagePosition, IdCardData idcard) throws IOException {
-    // The old page's files are removed before the new image is stored. imageContentDataList is
-    // left untouched, and idcard only supplies the cropped image.
+    // The old page's files are removed before the new image is stored. Its ID data makes way for
+    // the new page's, which idcard supplies with the cropped image.
     String pageId = this.pages.get(imagePosition).getPageId();
     this.pageFileStorage.remove(pageId);
     Bitmap documentImage = (idcard != null && idcard.getIdScanResult() != null && idcard.getIdScanResult().getCroppedImage() != null) ?
@@ -261,11 +262,15 @@ public class DataHandler {
     Page newPage = this.processImageToPage(imageData, documentImage);
     Log.d("replaceImage", "pages is {" + this.pages.size() + "}, replace image [" + newPage.getPageId() + "] at position:" + imagePosition);
     this.pages.set(imagePosition, newPage);
+    this.removeIdCardData(pageId);
+    if (idcard != null) {
+      this.addIdCardData(newPage.getPageId(), idcard, imagePosition);
+    }
     return newPage.getPageId();
   }
 
   /**
-   * Remove an item from the pages ArrayList and delete the pageId from the pageFileStorage
+   * Remove an item from the pages ArrayList, its ID data and delete the pageId from the pageFileStorage
    * @param pageId Page ID to be removed
    */
   public void removePage(String pageId) {
@@ -274,6 +279,20 @@ public class DataHandler {
     Page page = this.getPage(pageId);
     this.pages.remove(page);
     this.pageFileStorage.remove(pageId);
+    this.removeIdCardData(pageId);
+  }
+
+  /**
+   * Remove the ID data of a page, if it has any
+   * @param pageId Page ID whose entry is removed from imageContentDataList
+   */
+  private void removeIdCardData(String pageId) {
+    for (int i = 0; i < this.imageContentDataList.size(); i++) {
+      if (this.imageContentDataList.get(i).getId().equals(pageId)) {
+        this.imageContentDataList.remove(i);
+        return;
+      }
+    }
   }
 
   /**

@@ -54,14 +54,16 @@ public class EditActivity extends AppCompatActivity {
         setContentView(R.layout.edit_view);
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
-            // Without extras, caseId stays null and is still passed to DataHandler and to the
-            // child activities.
+            // Without extras, caseId stays null, and DataHandler.getInstance below throws for it.
             caseId = extras.getString("documentId");
         }
         try {
             dataHandler = DataHandler.getInstance(caseId);
         } catch (Exception e) {
+            // Without a registered document there is nothing to edit.
             e.printStackTrace();
+            closeActivity(RESULT_CANCELED);
+            return;
         }
         final GalleroOptions options = dataHandler.getOptions();
 
@@ -163,6 +165,8 @@ public class EditActivity extends AppCompatActivity {
 
                     pagesPagerAdapter.removePage(resultView.getCurrentItem());
                     updateCurrentPageLabel(resultView.getCurrentItem() + 1);
+                    // The next page can take the same position, where no page selection fires.
+                    updateFilterButtonState(resultView.getCurrentItem());
                     // Deleting the last page closes the editor as cancelled.
                     if (dataHandler.numberOfImages() == 0) {
                         closeActivity(RESULT_CANCELED);
@@ -319,18 +323,26 @@ public class EditActivity extends AppCompatActivity {
         @Override
         protected Object doInBackground(Object[] params) {
             // The page id is taken when the background work starts. onPostExecute reloads that
-            // same id even if the user has swiped since.
-            String pageId = editActivityWeakReference.get().getCurrentPageId();
-            editActivityWeakReference.get().dataHandler.rotateClockwise(pageId);
+            // same id even if the user has swiped since. A collected activity leaves nothing to do.
+            EditActivity activity = editActivityWeakReference.get();
+            if (activity == null) {
+                return null;
+            }
+            String pageId = activity.getCurrentPageId();
+            activity.dataHandler.rotateClockwise(pageId);
             return pageId;
         }
 
         @Override
         protected void onPostExecute(Object pageId) {
             super.onPostExecute(pageId);
-            editActivityWeakReference.get().updateViewPager(pageId.toString());
-            final View progressBar = editActivityWeakReference.get().findViewById(R.id.editProgressBar);
-            editActivityWeakReference.get().runOnUiThread(() -> progressBar.setVisibility(View.INVISIBLE));
+            EditActivity activity = editActivityWeakReference.get();
+            if (activity == null || pageId == null) {
+                return;
+            }
+            activity.updateViewPager(pageId.toString());
+            final View progressBar = activity.findViewById(R.id.editProgressBar);
+            activity.runOnUiThread(() -> progressBar.setVisibility(View.INVISIBLE));
         }
     }
 }

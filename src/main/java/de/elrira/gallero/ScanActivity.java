@@ -45,6 +45,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class ScanActivity extends AppCompatActivity {
@@ -371,9 +372,10 @@ public class ScanActivity extends AppCompatActivity {
             // does sdk config allow for more images to be taken?
             GalleroOptions options = ScanActivity.this.dataHandler.getOptions();
             // With a fixed page count, a picture beyond the limit is dropped here, and so is every
-            // picture when no page count is set at all.
+            // picture when no page count is set at all. Scanning then resumes.
             if (!options.unlimitedPages && (options.pages == null || ScanActivity.this.imagesTaken >= options.pages)) {
                 Log.i("ScanActivity", "Tried to take additional image although all required images are taken.");
+                continueScanning();
                 return;
             }
 
@@ -444,9 +446,12 @@ public class ScanActivity extends AppCompatActivity {
             // Only tasks from this callback are tracked; closeActivity waits on exactly these.
             ScanActivity.this.runningProcessingTasks.add(processImageTask);
             // Each picture gets its own new single-thread executor, so processing of consecutive
-            // pictures can run in parallel. The raw JPEG bytes are handed over here, while the
-            // confirm path hands over a decoded bitmap.
-            processImageTask.executeOnExecutor(Executors.newSingleThreadExecutor(), image, imageOrientation);
+            // pictures can run in parallel; it is shut down at once, so its thread ends with the
+            // task. The raw JPEG bytes are handed over here, while the confirm path hands over a
+            // decoded bitmap.
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            processImageTask.executeOnExecutor(executor, image, imageOrientation);
+            executor.shutdown();
 
             // Runs right after the task is started, not after it finishes. When this was the last
             // page, closeActivity waits for all tracked tasks before returning the result.

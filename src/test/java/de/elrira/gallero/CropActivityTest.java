@@ -1,6 +1,8 @@
 package de.elrira.gallero;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -65,7 +67,9 @@ public class CropActivityTest {
         float top = (view.getHeight() - h) / 2;
 
         // Both top corners a quarter down, then the left edge a quarter to the right.
+        assertTrue(view.getFullPolygonSelected());
         drag(view, left, top, left, top + h / 4);
+        assertFalse(view.getFullPolygonSelected());
         drag(view, left + w, top, left + w, top + h / 4);
         drag(view, left, top + h * 5 / 8, left + w / 4, top + h * 5 / 8);
         activity.findViewById(R.id.saveButton).performClick();
@@ -83,5 +87,20 @@ public class CropActivityTest {
             }
         }
         DataHandler.removeInstance("doc-crop");
+    }
+
+    @Test
+    public void aCounterClockwiseTurnedViewFitsItsImageTurnedWhenMeasured() {
+        Application app = RuntimeEnvironment.getApplication();
+        GalleroSDKInitializer.initialize(app);
+        EditPolygonImageView view = new EditPolygonImageView(app, null);
+        view.layout(0, 0, 400, 600);
+        view.setImageBitmap(Bitmap.createBitmap(200, 400, Bitmap.Config.ARGB_8888));
+
+        view.setRotation(-90f);
+        view.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+
+        // Upright the 200x400 image fits at 1.5, turned (400x200) at 1.
+        assertEquals(1f / 1.5f, view.getScaleX(), 0.001f);
     }
 }

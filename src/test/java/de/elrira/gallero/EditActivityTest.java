@@ -200,14 +200,28 @@ public class EditActivityTest {
     }
 
     @Test
+    public void aRecreatedEditorShowsEveryStoredPage() throws Exception {
+        DataHandler handler = document(true, 50, 60, 70);
+        ActivityController<EditActivity> controller = open();
+
+        controller.recreate();
+
+        assertShowsStoredPages(controller.get(), handler);
+        controller.pause().stop().destroy();
+    }
+
+    @Test
     public void deleteRemovesTheCurrentPageAndDeletingTheLastCancels() throws Exception {
         DataHandler handler = document(true, 50, 60);
+        handler.applyFilter(handler.getStoredPagesIds().get(0), true);
         String second = handler.getStoredPagesIds().get(1);
         ActivityController<EditActivity> controller = open();
         EditActivity activity = controller.get();
+        assertEquals(R.drawable.ic_zauberstab_active, wand(activity));
 
         activity.findViewById(R.id.deleteButton).performClick();
         shadowOf(getMainLooper()).idle();
+        assertEquals(R.drawable.ic_zauberstab, wand(activity));
         assertEquals(Arrays.asList(second), handler.getStoredPagesIds());
         assertEquals(1, ((ViewPager) activity.findViewById(R.id.resultView)).getAdapter().getCount());
         assertEquals(second, shownAt(activity, 0));

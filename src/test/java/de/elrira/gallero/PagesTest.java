@@ -12,12 +12,20 @@ import android.net.Uri;
 import com.tom_roush.pdfbox.pdmodel.PDDocument;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import io.gallero.mrzscanner.model.MRZField;
+import io.gallero.mrzscanner.model.MRZFieldName;
+import io.gallero.mrzscanner.model.MRZRecognitionResult;
+import io.gallero.sdk.idcardscanner.IdScanResult;
 
 @RunWith(RobolectricTestRunner.class)
 public class PagesTest {
@@ -101,5 +109,35 @@ public class PagesTest {
         assertFalse(pdf.exists());
         assertFalse(pdf.getParentFile().exists());
         assertFalse(pageFile.getParentFile().exists());
+    }
+
+    /** ID data of a German ID back whose only field holds the given MRZ text. */
+    private static IdCardData card(String mrz) {
+        return new IdCardData(new IdScanResult(IdScanResult.RecognitionStatus.Success, IdScanResult.DocumentType.DeIdBack,
+                Collections.singletonList(new IdScanResult.Field(IdScanResult.Field.Type.MRZ, mrz, 1f)), null), null);
+    }
+
+    @Test
+    public void idCardDataFollowsThePagesOnInsertReplaceAndRemoveAndMayHoldTheMrzAlone() throws Exception {
+        DataHandler handler = DataHandler.createInstance("doc-id", app, Fixtures.options(0, true, false, false, true));
+        Bitmap picture = rect(120, 80, 10, 10, 110, 70);
+        handler.addImage(picture, card("A"));
+        handler.addImage(picture, card("B"));
+        handler.addImage(picture, -1, card("C"));
+        handler.replaceImage(picture, 1, card("D"));
+        handler.removePage(handler.getStoredPagesIds().get(0));
+        MRZRecognitionResult mrz = new MRZRecognitionResult(Collections.singletonList(new MRZField("ERIKA", 1, MRZFieldName.FIRSTNAME)),
+                0, 0, true, null, "", Collections.emptyList());
+        handler.addImage(picture, new IdCardData(null, mrz));
+
+        List<String> ids = new ArrayList<>();
+        List<String> values = new ArrayList<>();
+        for (ImageContentData data : handler.getImageContentDataList()) {
+            ids.add(data.getId());
+            values.add(data.getType() + " " + data.getFields().get(0).getValue());
+        }
+        assertEquals(handler.getStoredPagesIds(), ids);
+        assertEquals(Arrays.asList("DeIdBack D", "DeIdBack B", "Unknown ERIKA"), values);
+        DataHandler.removeInstance("doc-id");
     }
 }

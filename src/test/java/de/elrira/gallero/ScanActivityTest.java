@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -141,6 +142,19 @@ public class ScanActivityTest {
         assertEquals(0, pages());
         assertEquals(activity.getString(R.string.picXofY, 1, 2), label(activity));
         assertTrue(activity.findViewById(R.id.snap).isEnabled());
+    }
+
+    @Test
+    public void aPictureTheConfirmViewDropsForThePageCountLetsTheScanGoOn() throws Exception {
+        cameraPicture(0.9);
+        ScanActivity activity = startScan(Fixtures.options(0, false, true, false, false)).get();
+
+        activity.findViewById(R.id.snap).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(0, pages());
+        assertTrue(activity.findViewById(R.id.snap).isEnabled());
+        assertEquals(View.GONE, activity.findViewById(R.id.curtainLayer).getVisibility());
     }
 
     @Test

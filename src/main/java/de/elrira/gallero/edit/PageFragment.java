@@ -19,8 +19,8 @@ import de.elrira.gallero.DataHandler;
  */
 public class PageFragment extends Fragment {
     /**
-     * Only pageId is also kept in the arguments. dataHandler is set only on instances built by
-     * newInstance.
+     * Only pageId is also kept in the arguments. dataHandler is set on instances built by
+     * newInstance; a fragment that the fragment manager restores takes both in onCreateView.
      */
     private String pageId;
     private DataHandler dataHandler;
@@ -57,6 +57,16 @@ public class PageFragment extends Fragment {
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (dataHandler == null) {
+            // Restored after the activity was recreated: the page id is in the arguments, and the
+            // handler is registered under the activity's documentId.
+            pageId = getArguments().getString(FragmentsPagerAdapter.FRAGMENT_ID_TAG_NAME);
+            try {
+                dataHandler = DataHandler.getInstance(requireActivity().getIntent().getStringExtra("documentId"));
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
         // Uses the container's context, so a non-null container is required. The pager provides
         // one by adding the fragment with a container id.
         SubsamplingScaleImageView imageView = new SubsamplingScaleImageView(container.getContext());
@@ -73,7 +83,8 @@ public class PageFragment extends Fragment {
      */
     @Override
     public String toString() {
-        // Returns the bare page id with no class prefix. It is null if newInstance was not used.
+        // Returns the bare page id with no class prefix. It is null if newInstance was not used
+        // and no view was created yet.
         return pageId;
     }
 }

@@ -248,10 +248,10 @@ class EditPolygonImageView(context: Context, attrs: AttributeSet?) : AppCompatIm
         this.medianY = sumY / numPoints
     }
 
-    private fun checkPolygonSelection() {
+    private fun checkPolygonSelection(polygon: List<PointF> = _polygon) {
         // The polygon counts as full when it contains every point of the full polygon, whatever
-        // the order.
-        val isFullPolygonSelected = _polygon.containsAll(io.gallero.sdk.util.PolygonHelper.fullPolygon)
+        // the order. A drag passes its moved corners, which _polygon only takes in getPolygon.
+        val isFullPolygonSelected = polygon.containsAll(io.gallero.sdk.util.PolygonHelper.fullPolygon)
 
         if (this.fullPolygonSelected != isFullPolygonSelected) {
             editPolygonDragListener?.onPolygonSelectedStateChanged(isFullPolygonSelected)
@@ -379,8 +379,8 @@ class EditPolygonImageView(context: Context, attrs: AttributeSet?) : AppCompatIm
             scaleLandscape /= scalePortrait
             scalePortrait = 1f
 
-            // Only positive odd quarter turns, such as 90 or 270, match here. -90 / 90 % 2 is -1.
-            if ((rotation / 90f) % 2f == 1f) {
+            // Odd quarter turns, such as 90, 270 or -90, match here.
+            if (Math.abs(rotation / 90f) % 2f == 1f) {
                 scaleX = scaleLandscape
                 scaleY = scaleLandscape
             }
@@ -555,6 +555,8 @@ class EditPolygonImageView(context: Context, attrs: AttributeSet?) : AppCompatIm
                     val deltaX = event.x - it.prevX
                     val deltaY = event.y - it.prevY
                     finger.offset(deltaX, deltaY)
+                    it.prevX = event.x
+                    it.prevY = event.y
                     // This saves the endpoints so restoreSelectedEdge can undo a move that gives
                     // no intersection.
                     tmpPointA.set(it.pointA)
@@ -605,8 +607,8 @@ class EditPolygonImageView(context: Context, attrs: AttributeSet?) : AppCompatIm
                     // find intersection of two 2D dimension lines (line may go across canvas view)
                     val intersectionPointA = it.edgeLine.getIntersectionPoint(it.lineA)
                     // A NaN intersection means the lines do not cross, as with parallel lines. The
-                    // edge is put back to its state before this move, and the event is not
-                    // consumed.
+                    // edge is put back to its state before this move, while the finger keeps
+                    // following the touch, and the event is not consumed.
                     if (intersectionPointA.x.isNaN() || intersectionPointA.y.isNaN()) {
                         restoreSelectedEdge()
                         return false
@@ -622,14 +624,14 @@ class EditPolygonImageView(context: Context, attrs: AttributeSet?) : AppCompatIm
 
                     keepInsideView(it.pointA)
                     keepInsideView(it.pointB)
-                    it.prevX = event.x
-                    it.prevY = event.y
 
                     invalidate()
                 }
                 // This runs on every move, but the listener only fires when the full-polygon state
-                // flips.
-                checkPolygonSelection()
+                // flips. The moved corners are checked in 0..1 image coordinates.
+                val polygon = List(CORNERS_COUNT) { PointF() }
+                polygonHelper.getPolygonFromDrawingPolygon(corners, polygon)
+                checkPolygonSelection(polygon)
                 return true
             }
             else -> return super.onTouchEvent(event)
