@@ -11,6 +11,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
@@ -50,7 +51,7 @@ public class EditActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // action bar overlay window feature
-        supportRequestWindowFeature(109);
+        supportRequestWindowFeature(AppCompatDelegate.FEATURE_SUPPORT_ACTION_BAR_OVERLAY);
         setContentView(R.layout.edit_view);
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
@@ -295,8 +296,7 @@ public class EditActivity extends AppCompatActivity {
      * This assumes pager positions and the stored id list are in the same order.
      */
     private String getCurrentPageId() {
-        String currentPageId = dataHandler.getStoredPagesIds().get(resultView.getCurrentItem());
-        return currentPageId;
+        return dataHandler.getStoredPagesIds().get(resultView.getCurrentItem());
     }
 
     private void updateViewPager(String id) {

@@ -15,6 +15,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
 
 import de.elrira.gallero.process.ImageProcessingParams;
@@ -109,7 +110,7 @@ public class ScanActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        supportRequestWindowFeature(109);
+        supportRequestWindowFeature(AppCompatDelegate.FEATURE_SUPPORT_ACTION_BAR_OVERLAY);
 
         //Initialize Scandot SDK
         galleroSDK = new GalleroSDK(this);
@@ -257,7 +258,7 @@ public class ScanActivity extends AppCompatActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                guidanceToast.showGuidanceForDocumentDetection(((ContourDetectorFrameHandler.DetectedFrame) ((FrameHandlerResult.Success<?>) newResult).getValue()).detectionResult);
+                                guidanceToast.showGuidanceForDocumentDetection(((ContourDetectorFrameHandler.DetectedFrame) success.getValue()).detectionResult);
                             }
                         });
                     else {
