@@ -66,27 +66,27 @@ public class DataHandler {
   public static DataHandler createInstance(String documentId) {
     // This handler has no storage, processor, renderer or options. Any method that uses them needs
     // the setters called first.
-    DataHandler stg = new DataHandler();
-    handlers.put(documentId, stg);
-    return stg;
+    DataHandler instance = new DataHandler();
+    handlers.put(documentId, instance);
+    return instance;
   }
 
   /**
    * Create an instance to handle the pages of a case in a file storage.
    */
   public static DataHandler createInstance(String documentId, Context context, GalleroOptions baseOptions) {
-    DataHandler stg = new DataHandler();
+    DataHandler instance = new DataHandler();
 
     // Storage, processor and renderer all come from one SDK instance built from the given context.
     GalleroSDK sdk = new GalleroSDK(context);
-    stg.setPageFileStorage(sdk.pageFileStorage());
-    stg.setPageProcessor(sdk.pageProcessor());
-    stg.setPdfRenderer(sdk.pdfRenderer());
+    instance.setPageFileStorage(sdk.pageFileStorage());
+    instance.setPageProcessor(sdk.pageProcessor());
+    instance.setPdfRenderer(sdk.pdfRenderer());
 
-    stg.setOptions(baseOptions);
+    instance.setOptions(baseOptions);
 
-    handlers.put(documentId, stg);
-    return stg;
+    handlers.put(documentId, instance);
+    return instance;
   }
 
   /**
@@ -134,9 +134,9 @@ public class DataHandler {
     // A null id and an unknown id both throw a plain Exception. Callers cannot tell them apart by
     // type.
     if (documentId != null) {
-      DataHandler stg = handlers.get(documentId);
-      if (stg != null) {
-        return stg;
+      DataHandler instance = handlers.get(documentId);
+      if (instance != null) {
+        return instance;
       } else {
         throw new Exception("No DataHandler found for documentId: " + documentId);
       }

@@ -16,13 +16,13 @@ class ScanGuidanceToast {
     private final GalleroStatusTranslations galleroStatusTranslations;
     private String lastText = new String();
 
-    ScanGuidanceToast(Context context, GalleroStatusTranslations GalleroStatusTranslations) {
+    ScanGuidanceToast(Context context, GalleroStatusTranslations galleroStatusTranslations) {
         // The toast is created once with empty text. showGuidance only swaps its text, so every
         // message reuses this instance.
         toast = Toast.makeText(context, "", Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.CENTER, 0, 0);
 
-        galleroStatusTranslations = GalleroStatusTranslations;
+        this.galleroStatusTranslations = galleroStatusTranslations;
     }
 
     void showGuidanceForIDScan(IdScanResult idScanResult) {
