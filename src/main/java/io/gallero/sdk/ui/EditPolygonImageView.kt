@@ -151,8 +151,8 @@ class EditPolygonImageView(context: Context, attrs: AttributeSet?) : AppCompatIm
     private var edgeColorOnLine: Int = 0
     private var cornerDrawable: Drawable? = null
     private var edgeDrawable: Drawable? = null
-    private var magneticLineTreshold: Float = 0.toFloat()
-    private var polygonStrokeWidth: Float = 0.toFloat()
+    private var magneticLineTreshold: Float = 0f
+    private var polygonStrokeWidth: Float = 0f
     private var handleSize: Int = 0
     private var _polygon: List<PointF> = emptyList()
 
